@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An empty abstract subclass of Adapter that adds no members.
+ */
+public abstract class BaseAdapter extends Adapter {
+}

@@ -1,0 +1,260 @@
+package unnamed;
+
+import android.os.PowerManager;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.WritableMap;
+import com.oney.WebRTCModule.WebRTCModule;
+
+import expo.modules.xingjimap.XingjiMapView;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.webrtc.PeerConnection;
+import org.webrtc.SessionDescription;
+import org.webrtc.VideoFileRenderer;
+import org.webrtc.VideoFrame;
+import org.webrtc.VideoSource;
+import org.webrtc.VideoTrack;
+
+/**
+ * Runs one of several unrelated tasks chosen by kind; the types expected in first and second
+ * depend on kind, and a mismatch throws ClassCastException. Any kind outside 0 to 14 runs the
+ * journal task.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public DispatchRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                SessionHolder sessionHolder = (SessionHolder) first;
+                StateToken stateToken = (StateToken) second;
+                // A posted update whose token is no longer the current state is dropped, so only
+                // the latest state gets applied.
+                if (stateToken != sessionHolder.currentState) {
+                    return;
+                }
+                sessionHolder.applyState();
+                return;
+            }
+            case 1: {
+                ListenerEntry listenerEntry = (ListenerEntry) first;
+                TrackRegistry trackRegistry = (TrackRegistry) second;
+                ((ArrayList) trackRegistry.base.list).remove(listenerEntry);
+                trackRegistry.map.remove(listenerEntry);
+                return;
+            }
+            case 2: {
+                VideoFileRenderer.a((VideoFileRenderer) first, (VideoFrame) second);
+                return;
+            }
+            case 3: {
+                VideoFileRenderer.c((VideoFileRenderer) first, (CountDownLatch) second);
+                return;
+            }
+            case 4: {
+                EngineListener engineListener = (EngineListener) first;
+                AudioResult audioResult = (AudioResult) second;
+                CallContext callContext = engineListener.context;
+                String str = DebugTags.TAG;
+                ReportSink.deliver(callContext.engine.report, audioResult);
+                return;
+            }
+            case 5: {
+                EngineListener engineListener2 = (EngineListener) first;
+                StreamState streamState = (StreamState) second;
+                CallContext callContext2 = engineListener2.context;
+                String str2 = DebugTags.TAG;
+                RtcEngine rtcEngine = callContext2.engine;
+                // The state is stored before event 25 is posted, so handlers reading the engine
+                // see the new value.
+                rtcEngine.streamState = streamState;
+                rtcEngine.events.post(25, new EventWrapper(streamState));
+                return;
+            }
+            case 6: {
+                EngineListener engineListener3 = (EngineListener) first;
+                SyncHandle syncHandle = (SyncHandle) second;
+                synchronized (syncHandle) {
+                }
+                CallContext callContext3 = engineListener3.context;
+                String str3 = DebugTags.TAG;
+                SessionManager sessionManager = callContext3.engine.sessions;
+                PendingRequest request = sessionManager.createRequest((ConfigKey) sessionManager.settings.key);
+                sessionManager.dispatch(request, 1020, new CompletionListener(request, syncHandle));
+                return;
+            }
+            case 7: {
+                VideoSource.b((VideoSource) first, (VideoFrame) second);
+                return;
+            }
+            case 8: {
+                WakeTaskHolder wakeTaskHolder = (WakeTaskHolder) first;
+                AtomicBoolean atomicBoolean = (AtomicBoolean) second;
+                WakeLockManager wakeLockManager = (WakeLockManager) wakeTaskHolder.manager;
+                wakeLockManager.getClass();
+                // Nothing is started once the flag is cleared.
+                if (!atomicBoolean.get()) {
+                    return;
+                }
+                DispatchRunnable dispatchRunnable = new DispatchRunnable(9, wakeLockManager, atomicBoolean);
+                // The release runs on its own thread rather than on the caller's.
+                new Thread(dispatchRunnable, "ExoPlayer:WakeLockManager").start();
+                return;
+            }
+            case 9: {
+                WakeLockManager wakeLockManager2 = (WakeLockManager) first;
+                AtomicBoolean atomicBoolean2 = (AtomicBoolean) second;
+                synchronized (wakeLockManager2) {
+                    // The flag is checked again under the manager's lock, so a flag cleared after
+                    // the thread was started skips the release; a null lock is skipped too.
+                    if (atomicBoolean2.get()) {
+                        PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) wakeLockManager2.lock;
+                        if (wakeLock != null) {
+                            wakeLock.release();
+                        }
+                        return;
+                    }
+                    return;
+                }
+            }
+            case 10: {
+                WebRTCModule.C((WebRTCModule) this.first, (Callback) this.second);
+                return;
+            }
+            case 11: {
+                PeerConnection peerConnection = (PeerConnection) this.first;
+                Promise promise = (Promise) this.second;
+                WritableMap createMap = Arguments.createMap();
+                SessionDescription remoteDescription = peerConnection.getRemoteDescription();
+                // Resolves with a map holding the description's canonical type name and its SDP
+                // text.
+                createMap.putString("type", remoteDescription.type.canonicalForm());
+                createMap.putString("sdp", remoteDescription.description);
+                promise.resolve(createMap);
+                return;
+            }
+            case 12: {
+                ((TrackSink) first).accept((VideoTrack) second);
+                return;
+            }
+            case 13: {
+                XingjiMapView.fetchPhoto((String) this.first, (XingjiMapView) this.second);
+                return;
+            }
+            case 14: {
+                XingjiMapView.reportInitError((XingjiMapView) this.first, (Exception) this.second);
+                return;
+            }
+            default: {
+                // Closes an interrupted journal, then returns all finished journals with their routes.
+                ReactApplicationContext reactApplicationContext = (ReactApplicationContext) this.first;
+                PendingPromise promise2 = (PendingPromise) this.second;
+                ExecutorService executorService = AmapSupport.executor;
+                try {
+                    File e = AmapSupport.journalDir(reactApplicationContext);
+                    File file = new File(e, "active.json");
+                    // Recovery runs only when no session is active and an active file was left
+                    // behind.
+                    if (AmapSupport.activeSession == null && file.exists()) {
+                        JSONObject put = new JSONObject(FileIo.readText(file)).put("status", "interrupted");
+                        String id = put.getString("id");
+                        // The id is passed through validateId before it becomes part of a file
+                        // name.
+                        AmapSupport.validateId(id);
+                        File file2 = new File(e, id.concat(".jsonl"));
+                        LongHolder longHolder = new LongHolder(0);
+                        // With no track file the holder stays empty, and endedAt falls back to
+                        // startedAt.
+                        if (file2.exists()) {
+                            FileIo.forEachLine(file2, new LineHandler(longHolder, 8));
+                        }
+                        Long valueOf = (Long) longHolder.value;
+                        String string2;
+                        if (valueOf != null) {
+                            long longValue = valueOf.longValue();
+                            Locale locale = Locale.US;
+                            // UTC ISO-8601 with milliseconds; for example 0 formats as
+                            // 1970-01-01T00:00:00.000Z.
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", locale);
+                            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            string2 = simpleDateFormat.format(new Date(longValue));
+                            if (string2 == null) {
+                                string2 = put.getString("startedAt");
+                            }
+                        } else {
+                            string2 = put.getString("startedAt");
+                        }
+                        put.put("endedAt", string2);
+                        String resultId = put.getString("id");
+                        AmapSupport.validateId(resultId);
+                        // The result file is written before active.json is deleted. If the write
+                        // throws, the active file stays and recovery runs again on the next call.
+                        FileIo.writeText(new File(e, resultId.concat(".result.json")), put.toString());
+                        file.delete();
+                    }
+                    JSONArray jSONArray = new JSONArray();
+                    // A null listing yields an empty array, which resolves as "[]".
+                    File[] listFiles = e.listFiles();
+                    if (listFiles != null) {
+                        ArrayList arrayList = new ArrayList();
+                        // The output follows the directory listing order, which File.listFiles
+                        // leaves unspecified. No sorting is done.
+                        for (File file3 : listFiles) {
+                            String name = file3.getName();
+                            name.getClass();
+                            if (StringPrefixUtils.endsWith(name, ".result.json", false)) {
+                                arrayList.add(file3);
+                            }
+                        }
+                        Iterator it = arrayList.iterator();
+                        while (it.hasNext()) {
+                            File file4 = (File) it.next();
+                            file4.getClass();
+                            JSONObject w = new JSONObject(FileIo.readText(file4));
+                            JSONArray jSONArray2 = new JSONArray();
+                            String routeId = w.getString("id");
+                            AmapSupport.validateId(routeId);
+                            File file5 = new File(e, routeId + ".jsonl");
+                            // A result without a track file gets an empty route array.
+                            if (file5.exists()) {
+                                FileIo.forEachLine(file5, new RouteLineHandler(jSONArray2, 2));
+                            }
+                            w.put("route", jSONArray2);
+                            jSONArray.put(w);
+                        }
+                    }
+                    promise2.resolve(jSONArray.toString());
+                    return;
+                } catch (Exception e2) {
+                    promise2.reject("NAVI_JOURNAL", "\u8bfb\u53d6\u5bfc\u822a\u884c\u7a0b\u5931\u8d25\uff0c\u539f\u59cb\u8f68\u8ff9\u5df2\u4fdd\u7559", e2);
+                    return;
+                }
+            }
+        }
+    }
+}

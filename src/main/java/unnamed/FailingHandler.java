@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * handle never returns normally. A null first argument throws NullPointerException, and anything
+ * else throws ClassCastException.
+ */
+public final class FailingHandler implements PairHandler {
+    public static final FailingHandler INSTANCE = new FailingHandler();
+
+    static {
+        // Registration runs once, when the class is initialised.
+        TypeRegistry.register(TypeAdapterFactory.bind(ModuleType.class, new IdFactory(1)));
+    }
+
+    public FailingHandler() {
+    }
+
+    @Override
+    public final void handle(Object obj, Object obj2) {
+        if (obj == null) {
+            Holder holder = (Holder) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

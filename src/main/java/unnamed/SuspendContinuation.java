@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class SuspendContinuation extends BaseContinuation {
+    public SuspendTarget L$0;
+    public StateHolder L$1;
+    public boolean Z$0;
+    public Object result;
+    public int label;
+    public final SuspendTarget this$0;
+
+    public SuspendContinuation(SuspendTarget target, ContinuationHandle completion) {
+        super(completion);
+        this.this$0 = target;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label while keeping its lower bits, then re-enters execute with
+        // this continuation holding the result.
+        this.label |= Integer.MIN_VALUE;
+        return SuspendTarget.execute(this.this$0, false, this);
+    }
+}
