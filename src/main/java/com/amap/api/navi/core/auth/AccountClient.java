@@ -5,14 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.amap.api.col._3nsl.ed;
-import com.amap.api.col._3nsl.qc;
-import com.amap.api.col._3nsl.sf;
-import com.amap.api.col._3nsl.tc;
-import com.amap.api.col._3nsl.tg;
-import com.amap.api.col._3nsl.ug;
-import com.amap.api.col._3nsl.vc;
-import com.amap.api.col._3nsl.wc;
+import com.amap.api.col._3nsl.ParamUtil;
+import com.amap.api.col._3nsl.KeyUtil;
+import com.amap.api.col._3nsl.NetResponse;
+import com.amap.api.col._3nsl.SignUtil;
+import com.amap.api.col._3nsl.TaskExecutor;
+import com.amap.api.col._3nsl.BaseTask;
+import com.amap.api.col._3nsl.DeviceInfo;
+import com.amap.api.col._3nsl.HostConfig;
 import com.amap.api.navi.core.network.NetworkClient;
 import com.amap.api.navi.core.network.NetworkRequest;
 
@@ -99,7 +99,7 @@ class AccountClient {
     }
 
     private void sendRequest(final String requestType, final String cookies, final boolean post, final String instance, final Map accountClient, final AccountCallback callback) {
-        tg.f().d(new ug() {
+        TaskExecutor.getInstance().submit(new BaseTask() {
             @Override
             public void runTask() {
                 AuthResponse response = null;
@@ -114,14 +114,14 @@ class AccountClient {
                         HashMap<String, String> headers = new HashMap<String, String>();
                         headers.put("Cookie", instance);
                         headers.put("Content-Type", "application/x-www-form-urlencoded");
-                        wc servicesHost = wc.b(getContext(AccountClient.this));
-                        String domain = servicesHost.a(0);
+                        HostConfig servicesHost = HostConfig.getInstance(getContext(AccountClient.this));
+                        String domain = servicesHost.getHost(0);
                         String url = "https://" + domain + cookies;
                         NetworkRequest request = new NetworkRequest(getContext(AccountClient.this), url, null, headers, params);
-                        sf responses = NetworkClient.request(post, request);
+                        NetResponse responses = NetworkClient.send(post, request);
                         // A missing response or body becomes "". That parses to an empty object,
                         // so the response is unsuccessful.
-                        String raw = responses != null && responses.a != null ? new String(responses.a, "UTF-8") : "";
+                        String raw = responses != null && responses.body != null ? new String(responses.body, "UTF-8") : "";
                         response = parseAccountResponse(AccountClient.this, requestType, raw);
                         if (!response.isSuccess()) {
                             failure = new AuthFailure(requestType, response.status, response.info, response.infoCode, raw, null);
@@ -145,8 +145,8 @@ class AccountClient {
      */
     public static Map buildRequestParams(AccountClient client, Map params) {
         HashMap<String, String> result = new HashMap<String, String>();
-        result.put("key", qc.e(client.context));
-        String gdbiu = vc.f(client.context);
+        result.put("key", KeyUtil.getApiKey(client.context));
+        String gdbiu = DeviceInfo.getAdiu(client.context);
         if (gdbiu == null) {
             gdbiu = "";
         }
@@ -156,8 +156,8 @@ class AccountClient {
             result.putAll(params);
         }
 
-        String timestamp = tc.a();
-        String signature = tc.a(client.context, timestamp, ed.a(result));
+        String timestamp = SignUtil.getTimestamp();
+        String signature = SignUtil.sign(client.context, timestamp, ParamUtil.toParamString(result));
         result.put("ts", timestamp);
         result.put("scode", signature);
         return result;

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.amap.api.col._3nsl.tg;
-import com.amap.api.col._3nsl.ug;
+import com.amap.api.col._3nsl.TaskExecutor;
+import com.amap.api.col._3nsl.BaseTask;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -33,7 +33,7 @@ class AvatarLoader {
             mainHandler.post(new AvatarErrorTask(this, callback, url, throwable));
             return;
         }
-        tg.f().d(new ug() {
+        TaskExecutor.getInstance().submit(new BaseTask() {
             @Override
             public void runTask() {
                 HttpURLConnection conn = null;

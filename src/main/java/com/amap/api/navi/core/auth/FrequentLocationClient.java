@@ -5,13 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.amap.api.col._3nsl.ed;
-import com.amap.api.col._3nsl.qc;
-import com.amap.api.col._3nsl.sf;
-import com.amap.api.col._3nsl.tc;
-import com.amap.api.col._3nsl.tg;
-import com.amap.api.col._3nsl.ug;
-import com.amap.api.col._3nsl.vc;
+import com.amap.api.col._3nsl.ParamUtil;
+import com.amap.api.col._3nsl.KeyUtil;
+import com.amap.api.col._3nsl.NetResponse;
+import com.amap.api.col._3nsl.SignUtil;
+import com.amap.api.col._3nsl.TaskExecutor;
+import com.amap.api.col._3nsl.BaseTask;
+import com.amap.api.col._3nsl.DeviceInfo;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.core.network.NetworkClient;
 import com.amap.api.navi.core.network.NetworkRequest;
@@ -48,7 +48,7 @@ public class FrequentLocationClient {
             mainHandler.post(new FrequentLocationErrorTask(this, accountClient, failure));
             return;
         }
-        tg.f().d(new ug() {
+        TaskExecutor.getInstance().submit(new BaseTask() {
             @Override
             public void runTask() {
                 List list = null;
@@ -75,9 +75,9 @@ public class FrequentLocationClient {
                     byte[] payload = new JSONObject(body).toString().getBytes("utf-8");
 
                     NetworkRequest request = new NetworkRequest(getContext(FrequentLocationClient.this), httpUrl, payload, headers, hashMap);
-                    sf response = NetworkClient.request(true, request);
-                    String httpData = response != null && response.a != null
-                            ? new String(response.a, "UTF-8")
+                    NetResponse response = NetworkClient.send(true, request);
+                    String httpData = response != null && response.body != null
+                            ? new String(response.body, "UTF-8")
                             : "";
 
                     // An empty body gives EMPTY_RESPONSE. Any status other than "1" passes the
@@ -131,15 +131,15 @@ public class FrequentLocationClient {
      */
     public static Map buildRequestParams(FrequentLocationClient client, Map params) {
         HashMap<String, String> result = new HashMap<String, String>();
-        result.put("key", qc.e(getContext(client)));
-        String adiu = vc.f(getContext(client));
+        result.put("key", KeyUtil.getApiKey(getContext(client)));
+        String adiu = DeviceInfo.getAdiu(getContext(client));
         if (adiu == null) {
             adiu = "";
         }
 
         result.put("adiu", adiu);
-        String ts = tc.a();
-        String scode = tc.a(getContext(client), ts, ed.a(result));
+        String ts = SignUtil.getTimestamp();
+        String scode = SignUtil.sign(getContext(client), ts, ParamUtil.toParamString(result));
         result.put("ts", ts);
         result.put("scode", scode);
         return result;

@@ -271,6 +271,18 @@ public class UserSessionManager {
         return list;
     }
 
+    static String getAvatarUrl(UserSessionManager manager) {
+        return manager.avatarUrl;
+    }
+
+    static void setAvatarBitmap(UserSessionManager manager, Bitmap bitmap) {
+        manager.avatarBitmap = bitmap;
+    }
+
+    static void notifyLoginState(UserSessionManager manager) {
+        manager.notifyLoginListeners();
+    }
+
     AccountClient getClient() {
         return client;
     }
