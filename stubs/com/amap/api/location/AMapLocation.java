@@ -1,0 +1,61 @@
+// Stand-in for the location SDK's AMapLocation (com.amap.api.location; the location SDK is a
+// device): a platform Location with the SDK's error code, type and address fields.
+package com.amap.api.location;
+
+import android.location.Location;
+
+public class AMapLocation extends Location {
+    /** No fix could be had. */
+    public static final int ERROR_CODE_FAILURE_LOCATION = 6;
+
+    private int errorCode;
+    private int locationType;
+    private String locationDetail;
+    private String adCode = "";
+    private String city = "";
+    private String province = "";
+
+    public AMapLocation(String provider) {
+        super(provider);
+    }
+
+    public AMapLocation(Location location) {
+        super(location);
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getLocationType() {
+        return locationType;
+    }
+
+    public void setLocationType(int locationType) {
+        this.locationType = locationType;
+    }
+
+    public String getLocationDetail() {
+        return locationDetail;
+    }
+
+    public void setLocationDetail(String locationDetail) {
+        this.locationDetail = locationDetail;
+    }
+
+    public String getAdCode() {
+        return adCode;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+}
