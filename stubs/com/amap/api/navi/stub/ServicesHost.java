@@ -1,5 +1,6 @@
 // Stand-in for the services host's account endpoints (a sign-in service this project cannot
-// reach): a small in-memory HTTP server on a free loopback port. Point the SDK at it with
+// reach), its carbon-trade feedback and a JS-bridge page with an echo endpoint for the page's
+// requests: a small in-memory HTTP server on a free loopback port. Point the SDK at it with
 // System.setProperty(NetworkClient.BASE_URL_PROPERTY, host.baseUrl()).
 package com.amap.api.navi.stub;
 
@@ -12,6 +13,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Set;
@@ -26,6 +28,7 @@ public final class ServicesHost {
     private final HttpServer server;
     private final Set<String> sessions = ConcurrentHashMap.newKeySet();
     private final JSONArray frequentLocations = new JSONArray();
+    private volatile boolean carbonTradeGranted = true;
 
     /** Starts the server; each given cookie string is a live session. */
     public ServicesHost(String... cookies) throws IOException {
@@ -44,6 +47,16 @@ public final class ServicesHost {
         frequentLocations.put(new JSONObject().put("id", id).put("name", name).put("location", lng + "," + lat));
     }
 
+    /** Whether the carbon-trade feedback grants the device (status 1) or denies it (status 0). */
+    public void setCarbonTradeGranted(boolean granted) {
+        carbonTradeGranted = granted;
+    }
+
+    /** The url of the JS-bridge page this host serves. */
+    public String pageUrl() {
+        return baseUrl() + "/bridge/index.html";
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -57,8 +70,21 @@ public final class ServicesHost {
                 reply(exchange, 200, "image/png", avatarPng());
                 return;
             }
+            if (path.equals("/bridge/index.html")) {
+                reply(exchange, 200, "text/html", PAGE.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JSONObject answer;
-            if (path.equals("/v5/account/session/check") || path.equals("/v5/account/session/renew")) {
+            if (path.equals("/rest/feedback/carbon_trade")) {
+                JSONObject params = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
+                        form(exchange.getRequestURI().getRawQuery(), new JSONObject()));
+                boolean signed = params.has("key") && params.has("ts") && params.has("scode");
+                answer = status(signed && carbonTradeGranted).put("info", signed ? (carbonTradeGranted ? "OK" : "DENIED") : "UNSIGNED");
+            } else if (path.equals("/bridge/echo")) {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                answer = status(true).put("method", exchange.getRequestMethod()).put("body", body)
+                        .put("params", form(exchange.getRequestURI().getRawQuery(), new JSONObject()));
+            } else if (path.equals("/v5/account/session/check") || path.equals("/v5/account/session/renew")) {
                 answer = status(live);
             } else if (path.equals("/v5/account/userinfo")) {
                 answer = status(live);
@@ -86,6 +112,24 @@ public final class ServicesHost {
         return new JSONObject().put("status", ok ? "1" : "0").put("info", ok ? "OK" : "INVALID_SESSION")
                 .put("infocode", ok ? "10000" : "10001");
     }
+
+    /** Adds the pairs of a url-encoded query or form to the object. */
+    private static JSONObject form(String encoded, JSONObject into) throws Exception {
+        if (encoded != null && !encoded.isEmpty()) {
+            for (String pair : encoded.split("&")) {
+                int eq = pair.indexOf('=');
+                into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return into;
+    }
+
+    /** A page that shows each reply of the bridge and asks for its config when loaded. */
+    private static final String PAGE = "<!doctype html><html><body><pre id=\"log\"></pre><script>"
+            + "window.naviJsBridge.onmessage=function(e){document.getElementById('log').textContent+=e.data+'\\n';};"
+            + "naviJsBridge.postMessage(JSON.stringify({id:'1',type:'call',action:'getConfig',data:{}}));"
+            + "</script></body></html>";
 
     private static byte[] avatarPng() throws IOException {
         BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);

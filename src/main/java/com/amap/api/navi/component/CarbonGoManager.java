@@ -85,6 +85,8 @@ public final class CarbonGoManager {
     }
 
     public static void startCarbonGoActivity(Context context) {
+        NaviContextHolder.init(context);
+        checkPermissionAndStart(context);
     }
 
     public static void checkAccumulationCondition(final Context context, String language, final AccumulationCheckCallback callback) {
@@ -173,7 +175,7 @@ public final class CarbonGoManager {
 
     private static void openLoginPage(Context context) {
         try {
-            new Intent(context, CarbonGoActivity.class);
+            startCarbonGoPage(context);
         } catch (Throwable t) {
         }
     }

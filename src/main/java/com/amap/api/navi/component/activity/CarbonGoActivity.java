@@ -3,12 +3,14 @@ package com.amap.api.navi.component.activity;
 import android.net.Uri;
 
 public class CarbonGoActivity extends JsBridgeActivity {
+  private static final Uri START_URI;
+
   static {
-    Uri.parse("https://a.amap.com/amap-carbongo/static/web/index.html");
+    START_URI = Uri.parse("https://a.amap.com/amap-carbongo/static/web/index.html");
   }
 
   @Override
   public Uri getStartUri() {
-    return null;
+    return START_URI;
   }
 }
