@@ -5,6 +5,10 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+
 public abstract class CollectionArrays {
     public static final Object[] EMPTY_ARRAY = new Object[0];
 
@@ -118,16 +122,16 @@ public abstract class CollectionArrays {
      * Never lets a failing toString escape: dispatched continuations print themselves, others
      * print "text@identityHash", falling back to the class name.
      */
-    public static final String safeToString(Resumable continuation) {
-        Resumable continuation2 = continuation;
-        if (continuation2 instanceof DispatchedResumable) {
+    public static final String safeToString(Continuation<?> continuation) {
+        Continuation<?> continuation2 = continuation;
+        if (continuation2 instanceof DispatchedContinuation) {
             return continuation2.toString();
         }
         Object result;
         try {
             result = continuation + "@" + identityHexString(continuation2);
         } catch (Throwable e) {
-            result = new FailureResult(e);
+            result = new Result.Failure(e);
         }
 
         if (Results.exceptionOrNull(result) != null) {

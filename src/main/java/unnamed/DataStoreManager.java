@@ -2,7 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty1;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class DataStoreManager {
     public final ThreadLocal threadLocal;
@@ -18,23 +26,23 @@ public final class DataStoreManager {
                 storeName,
                 new FunctionAdapter(new DataStoreManagerCallback(this, 0), 23),
                 new DataStoreManagerCallback(this, 1),
-                Scopes.create(DefaultDispatcher.instance.plus(Jobs.create()))
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)))
         ).provide(delegatedProperties[0], context);
     }
 
     public final void runInScope(Function1 function1) {
-        Coroutines.execute(BaseContext.instance, new CoroutineBlock(this, function1, null, 18));
+        Coroutines.execute(EmptyCoroutineContext.INSTANCE, new CoroutineBlock(this, function1, null, 18));
     }
 
     static {
         // This is set in the static initializer, so delegatedProperties[0] exists before any
         // constructor passes it to provide.
-        delegatedProperties = new DelegatedProperty[]{ReflectionSupport.factory.property(
-                new PropertyRef(CallableRef.NO_RECEIVER, DataStoreManager.class, "dataStore",
+        delegatedProperties = new KProperty1[]{Reflection.property1(
+                new PropertyReference1Impl(CallableReference.NO_RECEIVER, DataStoreManager.class, "dataStore",
                         "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;",
                         0)
         )};
     }
 
-    public static final DelegatedProperty[] delegatedProperties;
+    public static final KProperty1[] delegatedProperties;
 }

@@ -4,19 +4,19 @@ package unnamed;
  * handle never returns normally. A null first argument throws NullPointerException, and anything
  * else throws ClassCastException.
  */
-public final class FailingHandler implements PairHandler {
+public final class FailingHandler implements Caster {
     public static final FailingHandler INSTANCE = new FailingHandler();
 
     static {
         // Registration runs once, when the class is initialised.
-        TypeRegistry.register(TypeAdapterFactory.bind(ModuleType.class, new IdFactory(1)));
+        TypeRegistry.register(TypeRegistry.bind(ModuleType.class, new TypeBinding(1)));
     }
 
     public FailingHandler() {
     }
 
     @Override
-    public final void handle(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         if (obj == null) {
             Holder holder = (Holder) obj2;
             throw null;

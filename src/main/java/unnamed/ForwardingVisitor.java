@@ -15,7 +15,7 @@ public final class ForwardingVisitor implements ArgumentVisitor {
      * The incoming context is ignored; delegateSource is passed on in its place.
      */
     @Override
-    public final void forwardWith(VisitContext context, EntryName name) {
+    public final void forwardWith(VisitContext context, DeclName name) {
         this.visitor.forwardWith(this.delegateSource, name);
     }
 

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class NeverConsumer implements PairConsumer {
+public final class NeverConsumer implements Caster {
     public static final NeverConsumer INSTANCE = new NeverConsumer();
 
     static {
         Class<RegisteredType> innerType = RegisteredType.class;
         Class<RegisteredType> middleType = RegisteredType.class;
-        TypeRegistry.register(TypeRegistry.describe(RegisteredType.class, TypeRegistry.withIndex(TypeRegistry.describe(middleType, TypeRegistry.withIndex(TypeRegistry.describe(innerType, new TypeTag(1)), 2)), 3)));
+        TypeRegistry.register(TypeRegistry.bind(RegisteredType.class, TypeRegistry.wrap(TypeRegistry.bind(middleType, TypeRegistry.wrap(TypeRegistry.bind(innerType, new TypeBinding(1)), 2)), 3)));
     }
 
     /**
@@ -15,7 +15,7 @@ public final class NeverConsumer implements PairConsumer {
     @Override
     public final void accept(Object value, Object target) {
         if (value == null) {
-            ConsumerContext consumerContext = (ConsumerContext) target;
+            Holder consumerContext = (Holder) target;
             throw null;
         }
         throw new ClassCastException();

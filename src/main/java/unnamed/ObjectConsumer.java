@@ -5,7 +5,7 @@ public final class ObjectConsumer implements Caster {
 
    static {
       // Runs once when the class is loaded, right after INSTANCE is created.
-      TypeRegistry.register(TypeRegistry.wrap(TypedElement.class, TypeRegistry.withTag(TypeRegistry.wrap(TypedElement.class, TypeRegistry.withTag(TypeRegistry.wrap(TypedElement.class, new ArgsFactory(1)), 2)), 3)));
+      TypeRegistry.register(TypeRegistry.bind(TypedElement.class, TypeRegistry.wrap(TypeRegistry.bind(TypedElement.class, TypeRegistry.wrap(TypeRegistry.bind(TypedElement.class, new TypeBinding(1)), 2)), 3)));
    }
 
    @Override

@@ -2,11 +2,11 @@ package unnamed;
 
 public final class ReflectionHelper implements Caster {
     @Override
-    public final void checkCast(Object obj, Object target) {
+    public final void accept(Object obj, Object target) {
         // null fails with a NullPointerException, anything else with a ClassCastException
         if (obj == null) {
             // The cast runs first, so a target of the wrong type fails with ClassCastException.
-            CasterContext context = (CasterContext) target;
+            Holder context = (Holder) target;
             // In Java, throw null raises a NullPointerException.
             throw null;
         }
@@ -16,21 +16,21 @@ public final class ReflectionHelper implements Caster {
     public static final ReflectionHelper INSTANCE = new ReflectionHelper();
 
     static {
-        // Registrations nest from the inside out: the innermost, with ArgsFactory(1), is wrapped
-        // by indices 2, 3 and 4 in turn before complete runs.
-        TypeRegistry.complete(
-                TypeRegistry.register(
+        // Registrations nest from the inside out: the innermost, with TypeBinding(1), is wrapped
+        // by indices 2, 3 and 4 in turn before register runs.
+        TypeRegistry.register(
+                TypeRegistry.bind(
                         TypeDescriptor.class,
-                        TypeRegistry.withIndex(
-                                TypeRegistry.register(
+                        TypeRegistry.wrap(
+                                TypeRegistry.bind(
                                         TypeDescriptor.class,
-                                        TypeRegistry.withIndex(
-                                                TypeRegistry.register(
+                                        TypeRegistry.wrap(
+                                                TypeRegistry.bind(
                                                         TypeDescriptor.class,
-                                                        TypeRegistry.withIndex(
-                                                                TypeRegistry.register(
+                                                        TypeRegistry.wrap(
+                                                                TypeRegistry.bind(
                                                                         TypeDescriptor.class,
-                                                                        new ArgsFactory(1)),
+                                                                        new TypeBinding(1)),
                                                                 0x2)),
                                                 0x3)),
                                 0x4))

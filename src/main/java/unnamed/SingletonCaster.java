@@ -9,8 +9,8 @@ public final class SingletonCaster implements Caster {
 
     static {
         Class<ModuleType> moduleClass = ModuleType.class;
-        TypeRegistry.register(TypeAdapterFactory.create(ModuleType.class,
-                TypeRegistry.withPriority(TypeAdapterFactory.create(moduleClass, new TypeOption(1)), 2)));
+        TypeRegistry.register(TypeRegistry.bind(ModuleType.class,
+                TypeRegistry.wrap(TypeRegistry.bind(moduleClass, new TypeBinding(1)), 2)));
     }
 
     @Override

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SuspendContinuation extends BaseContinuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
     public SuspendTarget L$0;
     public StateHolder L$1;
     public boolean Z$0;
@@ -8,7 +11,7 @@ public final class SuspendContinuation extends BaseContinuation {
     public int label;
     public final SuspendTarget this$0;
 
-    public SuspendContinuation(SuspendTarget target, ContinuationHandle completion) {
+    public SuspendContinuation(SuspendTarget target, Continuation completion) {
         super(completion);
         this.this$0 = target;
     }

@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class ThrowingEncoder implements TypeTransformer {
+public final class ThrowingEncoder implements Caster {
     public static final ThrowingEncoder instance = new ThrowingEncoder();
 
     static {
-        TypeRegistry.register(TypeAdapterFactory.forType(ModuleType.class, new IdFactory(1)));
+        TypeRegistry.register(TypeRegistry.bind(ModuleType.class, new TypeBinding(1)));
     }
 
     @Override
-    public final void transform(Object value, Object context) {
+    public final void accept(Object value, Object context) {
         if (value == null) {
             // The cast still checks the context's type before failing.
             Holder holder = (Holder) context;

@@ -8,7 +8,7 @@ public final class TypeRegistrar implements Caster {
         Class<RegisteredType> middleType = RegisteredType.class;
         // Registers RegisteredType bound three levels deep: TypeFactory(1) at the core, wrapped
         // with 2, then 3.
-        TypeRegistry.register(TypeRegistry.bind(RegisteredType.class, TypeRegistry.wrap(TypeRegistry.bind(middleType, TypeRegistry.wrap(TypeRegistry.bind(innerType, new TypeFactory(1)), 2)), 3)));
+        TypeRegistry.register(TypeRegistry.bind(RegisteredType.class, TypeRegistry.wrap(TypeRegistry.bind(middleType, TypeRegistry.wrap(TypeRegistry.bind(innerType, new TypeBinding(1)), 2)), 3)));
     }
 
     @Override
@@ -16,7 +16,7 @@ public final class TypeRegistrar implements Caster {
         // This method always throws: throw null raises NullPointerException for a null registry,
         // and any other registry gets ClassCastException.
         if (registry == null) {
-            BindingTarget target = (BindingTarget) binding;
+            Holder target = (Holder) binding;
             throw null;
         }
         throw new ClassCastException();

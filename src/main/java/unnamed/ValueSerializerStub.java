@@ -9,14 +9,14 @@ public final class ValueSerializerStub implements Caster {
 
     static {
         Class<SerializedType> type = SerializedType.class;
-        TypeRegistry.register(TypeAdapterFactory.create(SerializedType.class, TypeRegistry.wrap(TypeAdapterFactory.create(type, new TypeOptionsFactory(1)), 2)));
+        TypeRegistry.register(TypeRegistry.bind(SerializedType.class, TypeRegistry.wrap(TypeRegistry.bind(type, new TypeBinding(1)), 2)));
     }
 
     @Override
-    public final void consume(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         // Only a null value is accepted here; anything else is rejected as a cast failure
         if (obj == null) {
-            ValueSink sink = (ValueSink) obj2;
+            Holder sink = (Holder) obj2;
             throw null;
         }
         throw new ClassCastException();

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ErasedSignatures {
+    private ErasedSignatures() {
+    }
+
+    /** builtin itself when Java sees its generic parameters erased to Object, else null. */
+    public static FunctionDecl overriddenErased(FunctionDecl builtin) {
+        return SpecialNames.primaryNames.contains(builtin.name) ? builtin : null;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A message or its builder. */
+public interface ProtoMessageOrBuilder {
+}

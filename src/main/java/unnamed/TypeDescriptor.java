@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A type the casters register bindings for. */
+public interface TypeDescriptor {
+}
