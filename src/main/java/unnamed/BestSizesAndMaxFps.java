@@ -35,7 +35,7 @@ public final class BestSizesAndMaxFps {
          BestSizesAndMaxFps that = (BestSizesAndMaxFps) other;
          if (!this.bestSizes.equals(that.bestSizes)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.bestSizesForStreamUseCase, that.bestSizesForStreamUseCase)) {
+         } else if (!Equality.areEqual(this.bestSizesForStreamUseCase, that.bestSizesForStreamUseCase)) {
             return false;
          } else if (this.maxFpsForBestSizes != that.maxFpsForBestSizes) {
             return false;

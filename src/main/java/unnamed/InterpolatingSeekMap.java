@@ -12,27 +12,27 @@ public final class InterpolatingSeekMap implements PositionSeeker {
         this.seekTimesMs = seekTimesMs;
         // When dur equals the sentinel -9223372036854775807, duration comes from the last seek
         // time, converted from ms to µs.
-        this.durationUs = dur == -9223372036854775807L ? MathUtils.millisToMicros(seekTimesMs[seekTimesMs.length - 1]) : dur;
+        this.durationUs = dur == -9223372036854775807L ? MathUtil.millisToMicros(seekTimesMs[seekTimesMs.length - 1]) : dur;
     }
 
     @Override
-    public final SeekPointPair getSeekPoints(long l) {
+    public final SeekPoints getSeekPoints(long l) {
         // The request is clamped to [0, duration] and converted to ms; the same point serves as
         // both neighbours.
-        Pair<Long, Long> paired = interpolate(MathUtils.microsToMillis(MathUtils.clamp(l, 0L, durationUs)), seekTimesMs, seekPositions);
-        SeekPosition point = new SeekPosition(MathUtils.millisToMicros((long) paired.first), (long) paired.second);
-        return new SeekPointPair(point, point);
+        Pair<Long, Long> paired = interpolate(MathUtil.microsToMillis(MathUtil.clamp(l, 0L, durationUs)), seekTimesMs, seekPositions);
+        SeekPoint point = new SeekPoint(MathUtil.millisToMicros((long) paired.first), (long) paired.second);
+        return new SeekPoints(point, point);
     }
 
     @Override
     public final long positionToTimeUs(long l) {
         // Maps a byte position to a time in ms, returned in µs.
-        return MathUtils.millisToMicros((long) interpolate(l, seekPositions, seekTimesMs).second);
+        return MathUtil.millisToMicros((long) interpolate(l, seekPositions, seekTimesMs).second);
     }
 
     // Linear interpolation between the reference points around the input.
     public static Pair<Long, Long> interpolate(long input, long[] xArr, long[] yArr) {
-        int aIndex = MathUtils.floorSearch(xArr, input, true);
+        int aIndex = MathUtil.binarySearchFloor(xArr, input, true);
         long x1 = xArr[aIndex];
         long y1 = yArr[aIndex];
         int bIndex = aIndex + 1;

@@ -34,7 +34,7 @@ public final class MultiTypeModelLoader implements DataLoader {
     }
 
     @Override
-    public final LoadResult buildLoadData(Object data, int width, int height, LoadOptions options) {
+    public final LoadResult buildLoadData(Object data, int width, int height, DecodeOptions options) {
         // argument must match kind: BytesConverter for 0, DataUriDecoder for 1, FileOpener
         // otherwise.
         switch (kind) {

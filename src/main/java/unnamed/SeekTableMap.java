@@ -61,7 +61,7 @@ public final class SeekTableMap implements SeekMap {
             var seekPoint = new SeekPoint(0L, startOffset + minPayloadBytes);
             return new SeekPoints(seekPoint, seekPoint);
         }
-        var timeMs = MathUtils.clamp(timeUs, 0L, durationMs);
+        var timeMs = MathUtil.clamp(timeUs, 0L, durationMs);
         // Example: timeMs 2500 of durationMs 10000 gives percent 25.0.
         var percent = (timeMs * 100.0) / durationMs;
         double offsetFactor;
@@ -82,7 +82,7 @@ public final class SeekTableMap implements SeekMap {
         var offsetPercent = (offsetFactor / 0x100);
         var position = Math.round(offsetPercent * contentLength);
         // Clamping keeps the seek at or after the first payload byte and before contentLength.
-        var seekPoint = new SeekPoint(timeMs, startOffset + MathUtils.clamp(position, minPayloadBytes, contentLength - 1));
+        var seekPoint = new SeekPoint(timeMs, startOffset + MathUtil.clamp(position, minPayloadBytes, contentLength - 1));
         return new SeekPoints(seekPoint, seekPoint);
     }
 
@@ -95,7 +95,7 @@ public final class SeekTableMap implements SeekMap {
         }
         // Rescales the byte offset to table units. Example: 2500 of 10000 bytes gives 64.0.
         var offset100 = (offset * 256.0) / contentLength;
-        var prevIndex = MathUtils.binarySearchFloor(seekTable, (long) offset100, true);
+        var prevIndex = MathUtil.binarySearchFloor(seekTable, (long) offset100, true);
         // Each table entry spans one percent of the duration.
         var prevTimeUs = prevIndex * durationMs / 100;
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A camera whose characteristics can be read. */
+public interface CameraInfoSource {
+}

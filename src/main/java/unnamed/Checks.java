@@ -1,0 +1,14 @@
+package unnamed;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/** Precondition checks, handed on to the Kotlin standard library. */
+public final class Checks {
+    private Checks() {
+    }
+
+    /** Throws NullPointerException when value is null. */
+    public static void notNull(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/** A decoded image. */
+public record DecodedResource(Bitmap bitmap) {
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
+/** Map builders, handed on to the Kotlin standard library's mapOf. */
+public final class MapUtil {
+    private MapUtil() {
+    }
+
+    public static Map mapOf(Object key1, Object value1, Object key2, Object value2) {
+        return MapsKt.mapOf(new Pair<>(key1, value1), new Pair<>(key2, value2));
+    }
+}
