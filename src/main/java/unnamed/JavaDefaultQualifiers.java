@@ -44,8 +44,8 @@ public final class JavaDefaultQualifiers {
     }
 
     public final String toString() {
-        return new StringBuilder("JavaDefaultQualifiers(nullabilityQualifier=").append(this.nullabilityQualifier)
-                .append(", qualifierApplicabilityTypes=").append(this.qualifierApplicabilityTypes).append(", definitelyNotNull=").append(this.definitelyNotNull).append(')').toString();
+        return StringBuilderUtil.finish(new StringBuilder("JavaDefaultQualifiers(nullabilityQualifier=").append(this.nullabilityQualifier)
+                .append(", qualifierApplicabilityTypes=").append(this.qualifierApplicabilityTypes).append(", definitelyNotNull="), this.definitelyNotNull, ')');
     }
 
     public JavaDefaultQualifiers(NullabilityStatus nullabilityQualifier, Collection qualifierApplicabilityTypes, boolean definitelyNotNull) {

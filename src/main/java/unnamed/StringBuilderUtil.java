@@ -10,4 +10,10 @@ public final class StringBuilderUtil {
         builder.append(end);
         return builder.toString();
     }
+
+    public static String finish(StringBuilder builder, boolean value, char end) {
+        builder.append(value);
+        builder.append(end);
+        return builder.toString();
+    }
 }
