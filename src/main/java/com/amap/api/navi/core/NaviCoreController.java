@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.amap.api.col._3nsl.DebugFlags;
-import com.amap.api.col._3nsl.DeviceIdProvider;
+import com.amap.api.col._3nsl.DeviceInfo;
 import com.amap.api.col._3nsl.DeviceInitializer;
 import com.amap.api.col._3nsl.EnvInitializer;
 import com.amap.api.col._3nsl.ErrorReporter;
@@ -173,7 +173,7 @@ public class NaviCoreController implements NaviControl {
             // completed.
             StatEvent stat = new StatEvent(this.context, "navi", "11.3.100", "Navi-Init-Android");
             JSONObject data = new JSONObject();
-            data.put("adiu", DeviceIdProvider.getAdiu(this.context));
+            data.put("adiu", DeviceInfo.getAdiu(this.context));
             data.put("isOverSea", "0");
             data.put("type", "foundation");
             data.put("version", "11.3.100");
