@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
  * One Function1 serving several targets: kind picks the branch and fixes the types of receiver and
  * argument, so a mismatched pair fails with ClassCastException.
  */
-public final class CallbackDispatcher extends FunctionReferenceBase implements Function1 {
+public final class CallbackDispatcher extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
 
     public final int kind;
 
@@ -84,7 +84,7 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements F
                     if (command instanceof ImmediateCommand) {
                         processor.apply(((ImmediateCommand) command).value);
                     } else if (command instanceof DeferredCommand) {
-                        CoroutineLauncher.launch(processor.scope, null, StartMode.UNDISPATCHED, new SuspendBlock((DeferredCommand) command, null, 12), 1);
+                        CoroutineLauncher.launch(processor.scope, null, kotlinx.coroutines.CoroutineStart.UNDISPATCHED, new SuspendBlock((DeferredCommand) command, null, 12), 1);
                     }
                 }
                 return Unit.INSTANCE;
@@ -105,7 +105,7 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements F
                 ((JavaCallback) this.receiver).f(obj);
                 return Unit.INSTANCE;
             case 10:
-                ((Promise2) this.receiver).resolve(obj);
+                ((expo.modules.kotlin.Promise) this.receiver).resolve(obj);
                 return Unit.INSTANCE;
             // Reorders, trims and prunes the mutable PendingRequest list in place.
             default:
@@ -194,7 +194,7 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements F
                                 GroupRequest laterGroup = (GroupRequest) later;
                                 String laterGroupId = laterGroup.request.id;
                                 Set laterStreamKeys = ListUtil.toSet(ListUtil.plus((Collection) laterGroup.streamKeys, new StreamKey(laterGroupId)));
-                                if (ObjectChecks.areEqual(groupId, laterGroupId) || !streamKeys.equals(laterStreamKeys)) {
+                                if (Equality.areEqual(groupId, laterGroupId) || !streamKeys.equals(laterStreamKeys)) {
                                     supersedes = true;
                                 }
                             }
@@ -215,7 +215,7 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements F
                             PendingRequest later = (PendingRequest) list2.get(k);
                             // A stream request is superseded by the first later stream request
                             // with the same streamId.
-                            if ((later instanceof StreamRequest) && ObjectChecks.areEqual(((StreamRequest) later).streamId, streamId)) {
+                            if ((later instanceof StreamRequest) && Equality.areEqual(((StreamRequest) later).streamId, streamId)) {
                                 num = Integer.valueOf(k);
                                 break;
                             }

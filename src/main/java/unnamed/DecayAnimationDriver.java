@@ -63,6 +63,6 @@ public final class DecayAnimationDriver extends FrameAnimation {
             animatedValue.value = value;
             return;
         }
-        Checks.requireFailed("Animated value should not be null");
+        Dispatcher.throwIllegalArgument("Animated value should not be null");
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * One class implements many single-method interfaces; kind selects the behaviour, and methods
  * return null or do nothing for kinds they don't handle.
  */
-public final class Dispatcher implements ExtractorsProvider, SurfaceRequestHandler, DecoderSelector, FailureListener, ObjectConsumer, RegistrarProcessor, KeyProvider, NameFunction, PairListener {
+public final class Dispatcher implements ExtractorsProvider, SurfaceRequestHandler, DecoderSelector, FailureListener, EventCallback, RegistrarProcessor, KeyProvider, NameFunction, PairListener {
    public final int kind;
    public static final Dispatcher variant0 = new Dispatcher(0);
    public static final Dispatcher variant1 = new Dispatcher(1);
@@ -176,7 +176,7 @@ public final class Dispatcher implements ExtractorsProvider, SurfaceRequestHandl
             Handler handler = dispatcher.handler;
             // Without a handler, the event is dropped.
             if (handler != null) {
-               handler.post(new DispatchTask(dispatcher, bufferSize, durationMs, elapsedSinceFeedMs));
+               handler.post(new DispatchTask(dispatcher, new UnderrunEvent(bufferSize, durationMs, elapsedSinceFeedMs), 0));
                return;
             }
          }

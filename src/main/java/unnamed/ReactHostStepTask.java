@@ -49,7 +49,7 @@ public final class ReactHostStepTask implements TaskContinuation {
                 }
                 StateTracker tracker = reactHost.n;
                 ContextRef contextRef = reactHost.k;
-                MemoryPressureListener listener = reactHost.p;
+                com.facebook.react.bridge.MemoryPressureListener listener = reactHost.p;
                 if (listener != null) {
                     tracker.log("getOrCreateReloadTask()", "Removing memory pressure listener");
                     reactHost.g.listeners.remove(listener);

@@ -19,9 +19,9 @@ public final class ReactInstanceCallback implements Function1 {
 
     public final String tag;
 
-    public final InstanceTask task;
+    public final ReactSurfaceHandle task;
 
-    public ReactInstanceCallback(ReactHostImpl host, String tag, InstanceTask task, int mode) {
+    public ReactInstanceCallback(ReactHostImpl host, String tag, ReactSurfaceHandle task, int mode) {
         this.mode = mode;
         this.host = host;
         this.tag = tag;
@@ -30,7 +30,7 @@ public final class ReactInstanceCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        InstanceTask task = this.task;
+        ReactSurfaceHandle task = this.task;
         String str = this.tag;
         ReactHostImpl reactHostImpl = this.host;
         ReactInstance reactInstance = (ReactInstance) obj;
@@ -39,13 +39,13 @@ public final class ReactInstanceCallback implements Function1 {
                 AtomicInteger counter = ReactHostImpl.y;
                 // Both branches log "Execute" under the tag before handing over the task, so the
                 // log line precedes the call.
-                reactHostImpl.n.i(str, "Execute");
+                reactHostImpl.n.log(str, "Execute");
                 reactInstance.h(task);
                 return Unit.INSTANCE;
             }
             default: {
                 AtomicInteger counter = ReactHostImpl.y;
-                reactHostImpl.n.i(str, "Execute");
+                reactHostImpl.n.log(str, "Execute");
                 reactInstance.g(task);
                 return Unit.INSTANCE;
             }

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecInfo.CodecCapabilities;
+import android.media.MediaCodecList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Finds the device's decoders for a MIME type, in the codec list's order of preference. */
+public final class DecoderLookup {
+    private DecoderLookup() {
+    }
+
+    /**
+     * A secure decoder is required when secure is set and left out when it is not but one is
+     * required; tunneling, when set, must be supported.
+     */
+    public static List<MediaCodecInfo> find(String mimeType, boolean secure, boolean tunneling) throws DecoderLookupException {
+        List<MediaCodecInfo> decoders = new ArrayList<>();
+        try {
+            for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.ALL_CODECS).getCodecInfos()) {
+                if (info.isEncoder() || !supports(info, mimeType)) {
+                    continue;
+                }
+                CodecCapabilities caps = info.getCapabilitiesForType(mimeType);
+                boolean secureOk = secure ? caps.isFeatureSupported(CodecCapabilities.FEATURE_SecurePlayback)
+                        : !caps.isFeatureRequired(CodecCapabilities.FEATURE_SecurePlayback);
+                if (secureOk && (!tunneling || caps.isFeatureSupported(CodecCapabilities.FEATURE_TunneledPlayback))) {
+                    decoders.add(info);
+                }
+            }
+        } catch (RuntimeException e) {
+            throw new DecoderLookupException(e);
+        }
+        return decoders;
+    }
+
+    private static boolean supports(MediaCodecInfo info, String mimeType) {
+        for (String type : info.getSupportedTypes()) {
+            if (type.equalsIgnoreCase(mimeType)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event a DispatchTask delivers. */
+public interface DispatchPayload {
+}

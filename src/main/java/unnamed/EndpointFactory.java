@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes endpoints from their settings. */
+public interface EndpointFactory {
+    Endpoint create(EndpointSpec spec);
+}

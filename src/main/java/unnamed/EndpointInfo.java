@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The description an endpoint is resolved or converted from. */
+public interface EndpointInfo {
+}

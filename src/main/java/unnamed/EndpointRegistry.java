@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Resolves endpoint descriptions to the endpoints it knows. */
+public interface EndpointRegistry {
+    Endpoint resolveEndpoint(EndpointInfo info);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The settings an endpoint is made from. */
+public interface EndpointSpec {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes the extractors a media source tries on a stream. */
+public interface ExtractorsProvider {
+    StreamExtractor[] createExtractors();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One of the stream extractors an ExtractorsProvider hands out. */
+public final class PlainStreamExtractor implements StreamExtractor {
+}
