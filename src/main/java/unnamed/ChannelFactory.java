@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.channels.BufferOverflow;
 
 public abstract class ChannelFactory {
@@ -35,7 +34,7 @@ public abstract class ChannelFactory {
                 }
                 // A conflated channel already fixes its own overflow policy, so a different one is
                 // rejected.
-                Intrinsics.throwIllegalArgument("CONFLATED capacity cannot be used with non-default onBufferOverflow");
+                Dispatcher.throwIllegalArgument("CONFLATED capacity cannot be used with non-default onBufferOverflow");
                 return null;
             case 0:
                 // Zero capacity only works as a direct handoff, so other policies need at least
