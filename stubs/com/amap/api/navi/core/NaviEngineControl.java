@@ -33,6 +33,7 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.model.NaviPath;
 import com.amap.api.navi.model.NaviPoi;
 import com.autonavi.ae.guide.SoundInfo;
+import com.autonavi.amap.navicore.AMapNaviCoreManager;
 import com.autonavi.amap.navicore.AMapNaviLogger;
 
 import java.util.ArrayList;
@@ -576,6 +577,7 @@ public class NaviEngineControl {
     private void setSignalWeak(boolean weak) {
         if (weak != signalWeak) {
             signalWeak = weak;
+            AMapNaviCoreManager.setCurrentGpsStrength(weak ? 1 : 2);
             dispatch(l -> l.onGpsSignalWeak(weak));
         }
     }

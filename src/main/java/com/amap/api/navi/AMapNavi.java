@@ -317,4 +317,25 @@ public class AMapNavi {
     public boolean queryRestrictArea(AMapNaviPath path, AMapNaviRestrictAreaInfoListener listener) {
         return core.queryRestrictArea(path, listener);
     }
+
+    // The navigation screen
+
+    private boolean serviceAreaDetailsEnable;
+
+    public NaviSetting getNaviSetting() {
+        return core.getNaviSetting();
+    }
+
+    public boolean getIsUseInnerVoice() {
+        return com.amap.api.col._3nsl.VoiceFlags.useInternalTts;
+    }
+
+    /** Whether the navigation screen shows the service areas ahead. */
+    public void setServiceAreaDetailsEnable(boolean enable) {
+        serviceAreaDetailsEnable = enable;
+    }
+
+    public boolean getServiceAreaDetailsEnable() {
+        return serviceAreaDetailsEnable;
+    }
 }

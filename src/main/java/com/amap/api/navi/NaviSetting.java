@@ -10,6 +10,7 @@ import com.amap.api.navi.core.NaviEngineControl;
 public class NaviSetting {
     private Context context;
     private NaviEngineControl engine;
+    private int etaShowMode;
 
     public NaviSetting(Context context, NaviEngineControl engine) {
         this.context = context;
@@ -19,5 +20,14 @@ public class NaviSetting {
     public void destroy() {
         context = null;
         engine = null;
+    }
+
+    /** How the navigation screen shows the arrival time (0: as a time of day). */
+    public int getEtaShowMode() {
+        return etaShowMode;
+    }
+
+    public void setEtaShowMode(int mode) {
+        etaShowMode = mode;
     }
 }

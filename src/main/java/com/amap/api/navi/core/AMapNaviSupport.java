@@ -8,6 +8,7 @@ import android.content.Context;
 public class AMapNaviSupport {
     public static NaviCoreController mAMapNaviCore;
     private static AMapNaviSupport instance;
+    private int driveRecalculateType;
 
     private AMapNaviSupport() {
     }
@@ -25,5 +26,14 @@ public class AMapNaviSupport {
             mAMapNaviCore = null;
             instance = null;
         }
+    }
+
+    /** How a drive route is planned again: 0 shows the screen's loading indicator meanwhile. */
+    public int getDriveRecalculateType() {
+        return driveRecalculateType;
+    }
+
+    public void setDriveRecalculateType(int type) {
+        driveRecalculateType = type;
     }
 }

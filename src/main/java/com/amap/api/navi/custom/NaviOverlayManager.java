@@ -3,7 +3,7 @@ package com.amap.api.navi.custom;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.amap.api.col._3nsl.ke;
+import com.amap.api.col._3nsl.ErrorReporter;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.navi.model.AMapLaneInfo;
 import com.amap.api.navi.model.AMapNaviPath;
@@ -118,7 +118,7 @@ public class NaviOverlayManager implements View.OnClickListener {
             });
         } catch (Throwable e) {
             e.printStackTrace();
-            ke.a(e, "NaviView", "setZoomButtonView(ZoomButtonView zoomButtonView)");
+            ErrorReporter.report(e, "NaviView", "setZoomButtonView(ZoomButtonView zoomButtonView)");
         }
     }
 
@@ -160,7 +160,7 @@ public class NaviOverlayManager implements View.OnClickListener {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            ke.a(e, "NaviView", "setLazyOverviewButtonView");
+            ErrorReporter.report(e, "NaviView", "setLazyOverviewButtonView");
         }
     }
 
@@ -276,7 +276,7 @@ public class NaviOverlayManager implements View.OnClickListener {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            ke.a(e, "NaviView", "showLaneInfo");
+            ErrorReporter.report(e, "NaviView", "showLaneInfo");
         }
     }
 
@@ -287,7 +287,7 @@ public class NaviOverlayManager implements View.OnClickListener {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            ke.a(e, "NaviView", "hideLaneInfo");
+            ErrorReporter.report(e, "NaviView", "hideLaneInfo");
         }
     }
 

@@ -172,7 +172,7 @@ public class NaviView extends NaviCustomView implements NaviDataManager.Listener
             // only show the exit panel.
             if (fullscreen) {
                 if (getViewListener() != null) {
-                    getViewListener().startSimulation();
+                    getViewListener().stopSimulation();
                 }
                 exitNavi();
             } else {
@@ -821,7 +821,7 @@ public class NaviView extends NaviCustomView implements NaviDataManager.Listener
             }
             ringPlayer.play(getContext(), style);
         } catch (Exception e) {
-            NaviUtil.logError(e, "NaviView", "onPlayRing");
+            ErrorReporter.report(e, "NaviView", "onPlayRing");
         }
     }
 
