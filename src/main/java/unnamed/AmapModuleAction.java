@@ -1,5 +1,7 @@
 package unnamed;
 
+import expo.modules.kotlin.Promise;
+import expo.modules.interfaces.permissions.Permissions;
 import android.app.Activity;
 import android.os.Build;
 
@@ -29,9 +31,9 @@ import org.json.JSONObject;
  */
 public final class AmapModuleAction implements Function2 {
     public final int actionId;
-    public final MapModule module;
+    public final XingjiMapModule module;
 
-    public AmapModuleAction(MapModule module, int actionId) {
+    public AmapModuleAction(XingjiMapModule module, int actionId) {
         this.actionId = actionId;
         this.module = module;
     }
@@ -41,21 +43,21 @@ public final class AmapModuleAction implements Function2 {
         switch (this.actionId) {
             case 0: {
                 Object[] objArr = (Object[]) obj;
-                ModulePromise promise = (ModulePromise) obj2;
+                Promise promise = (Promise) obj2;
                 String value = (String) objArr[0];
                 // Without a React context the action cannot run; the failure goes through
                 // Failures.requireFailed rather than the promise.
-                ReactApplicationContext context = this.module.getAppContext().contextHolder.getReactContext();
+                ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
-                    UpdateInstaller.process(context, value);
+                    UpdateInstaller.resolveUpdateFile(context, value);
                     return Unit.INSTANCE;
                 }
-                Failures.requireFailed("Required value was null.");
+                Dispatcher.throwIllegalArgument("Required value was null.");
                 return null;
             }
             case 1: {
                 Object[] objArr = (Object[]) obj;
-                ModulePromise promise = (ModulePromise) obj2;
+                Promise promise = (Promise) obj2;
                 String value = (String) objArr[0];
                 ExecutorService executor = AmapSupport.executor;
                 // Launching needs a current Activity, not just the application context.
@@ -64,32 +66,32 @@ public final class AmapModuleAction implements Function2 {
                     AmapSupport.launch(activity, value);
                     return Unit.INSTANCE;
                 }
-                Failures.requireFailed("Required value was null.");
+                Dispatcher.throwIllegalArgument("Required value was null.");
                 return null;
             }
             case 2: {
                 Object[] objArr = (Object[]) obj;
-                ModulePromise promise = (ModulePromise) obj2;
+                Promise promise = (Promise) obj2;
                 ExecutorService executor = AmapSupport.executor;
-                ReactApplicationContext context = this.module.getAppContext().contextHolder.getReactContext();
+                ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
                     // The work runs on the shared executor, so this call returns before the
                     // promise settles.
                     AmapSupport.executor.execute(new DispatchRunnable(15, context, promise));
                     return Unit.INSTANCE;
                 }
-                Failures.requireFailed("Required value was null.");
+                Dispatcher.throwIllegalArgument("Required value was null.");
                 return null;
             }
             case 3: {
                 Object[] objArr = (Object[]) obj;
-                ModulePromise promise = (ModulePromise) obj2;
+                Promise promise = (Promise) obj2;
                 // Argument order is latitude first, then longitude.
                 Object latitudeArg = objArr[0];
                 double longitude = ((Number) objArr[1]).doubleValue();
                 double latitude = ((Number) latitudeArg).doubleValue();
                 ConcurrentHashMap cache = SessionCache.cache;
-                ReactApplicationContext context = this.module.getAppContext().contextHolder.getReactContext();
+                ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
                     try {
                         ExecutorService executor = AmapSupport.executor;
@@ -109,19 +111,19 @@ public final class AmapModuleAction implements Function2 {
                     }
                     return Unit.INSTANCE;
                 }
-                Failures.requireFailed("Required value was null.");
+                Dispatcher.throwIllegalArgument("Required value was null.");
                 return null;
             }
             case 4: {
                 Object[] objArr = (Object[]) obj;
-                ModulePromise promise = (ModulePromise) obj2;
+                Promise promise = (Promise) obj2;
                 Object latitudeArg = objArr[0];
                 Object longitudeArg = objArr[1];
                 String coordType = (String) objArr[2];
                 double longitude = ((Number) longitudeArg).doubleValue();
                 double latitude = ((Number) latitudeArg).doubleValue();
                 ConcurrentHashMap cache = SessionCache.cache;
-                ReactApplicationContext context = this.module.getAppContext().contextHolder.getReactContext();
+                ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
                     try {
                         LatLng latLng;
@@ -144,25 +146,25 @@ public final class AmapModuleAction implements Function2 {
                     }
                     return Unit.INSTANCE;
                 }
-                Failures.requireFailed("Required value was null.");
+                Dispatcher.throwIllegalArgument("Required value was null.");
                 return null;
             }
             case 5: {
                 Object[] objArr = (Object[]) obj;
-                ModulePromise promise = (ModulePromise) obj2;
+                Promise promise = (Promise) obj2;
                 Object cityCodeArg = objArr[0];
                 Object cityNameArg = objArr[1];
                 String provinceName = (String) objArr[2];
                 String cityName = (String) cityNameArg;
                 String cityCode = (String) cityCodeArg;
                 ExecutorService executor = AmapSupport.executor;
-                ReactApplicationContext context = this.module.getAppContext().contextHolder.getReactContext();
+                ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
                     try {
                         // The city code must be exactly six digits and the name non-blank;
                         // otherwise the promise is rejected with the "invalid city" message.
                         Pattern pattern = Pattern.compile("\\d{6}");
-                        if (pattern.matcher(cityCode).matches() && !TextHelpers.isBlank(cityName)) {
+                        if (pattern.matcher(cityCode).matches() && !TextUtil.isBlank(cityName)) {
                             AmapSupport.prepare(context);
                             PoiSearch.Query query = new PoiSearch.Query("旅游景点", "110000", cityCode);
                             // Only the first page of five results is requested.
@@ -184,25 +186,25 @@ public final class AmapModuleAction implements Function2 {
                     }
                     return Unit.INSTANCE;
                 }
-                Failures.requireFailed("Required value was null.");
+                Dispatcher.throwIllegalArgument("Required value was null.");
                 return null;
             }
             case 6: {
                 Object[] objArr = (Object[]) obj;
-                ModulePromise promise = (ModulePromise) obj2;
+                Promise promise = (Promise) obj2;
                 String value = (String) objArr[0];
                 ExecutorService executor = AmapSupport.executor;
-                ReactApplicationContext context = this.module.getAppContext().contextHolder.getReactContext();
+                ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
                     AmapSupport.executor.execute(new ContextRunnable(value, context, 17, promise));
                     return Unit.INSTANCE;
                 }
-                Failures.requireFailed("Required value was null.");
+                Dispatcher.throwIllegalArgument("Required value was null.");
                 return null;
             }
             case 7: {
                 Object[] objArr = (Object[]) obj;
-                ModulePromise promise = (ModulePromise) obj2;
+                Promise promise = (Promise) obj2;
                 Object firstArg = objArr[0];
                 Object secondArg = objArr[1];
                 Object versionArg = objArr[2];
@@ -214,7 +216,7 @@ public final class AmapModuleAction implements Function2 {
                 try {
                     // A missing context throws an IllegalArgumentException without the "UPDATE_"
                     // prefix, so it is reported as UPDATE_APK_INVALID.
-                    ReactApplicationContext context = this.module.getAppContext().contextHolder.getReactContext();
+                    ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                     if (context == null) {
                         throw new IllegalArgumentException("Required value was null.");
                     }
@@ -224,7 +226,7 @@ public final class AmapModuleAction implements Function2 {
                     String message = e3.getMessage();
                     // A message that starts with "UPDATE_" is passed on as the rejection code; any
                     // other message or null falls back to UPDATE_APK_INVALID.
-                    if (message != null && TextMatching.startsWith(message, "UPDATE_", false)) {
+                    if (message != null && TextUtil.startsWith(message, "UPDATE_", false)) {
                         code = message;
                     } else {
                         code = "UPDATE_APK_INVALID";
@@ -287,7 +289,7 @@ public final class AmapModuleAction implements Function2 {
             }
             case 8: {
                 Object[] objArr = (Object[]) obj;
-                ModulePromise promise = (ModulePromise) obj2;
+                Promise promise = (Promise) obj2;
                 int intValue2 = ((Number) objArr[0]).intValue();
                 // The allowed count is 1 to 20 inclusive; anything else is rejected without
                 // touching pendingPromise.
@@ -303,13 +305,13 @@ public final class AmapModuleAction implements Function2 {
                         // ACCESS_MEDIA_LOCATION exists only from Android 10 (API 29), so older
                         // versions launch the picker directly.
                         if (Build.VERSION.SDK_INT < 29) {
-                            MapModule.launchPhotoPicker(this.module, intValue2);
+                            this.module.launchPhotoPicker(intValue2);
                         } else {
-                            PermissionsProvider provider = this.module.getAppContext().getPermissions();
+                            Permissions provider = this.module.getAppContext().getPermissions();
                             // If the permission is not declared, it can never be granted, so the
                             // request ends here with a message asking for an app update.
-                            if (provider == null || !((PermissionsManager) provider).hasPermissionDeclared("android.permission.ACCESS_MEDIA_LOCATION")) {
-                                ModulePromise pending = this.module.pendingPromise;
+                            if (provider == null || !provider.isDeclaredInManifest("android.permission.ACCESS_MEDIA_LOCATION")) {
+                                Promise pending = this.module.pendingPromise;
                                 if (pending != null) {
                                     pending.reject("PHOTO_LOCATION_PERMISSION_REQUIRED", "当前安装版本无法读取照片原图位置，请更新 App 后重试。", null);
                                 }
@@ -317,16 +319,16 @@ public final class AmapModuleAction implements Function2 {
                                 // of being rejected as busy.
                                 this.module.pendingPromise = null;
                             } else {
-                                PermissionsManager permissions = (PermissionsManager) provider;
-                                if (permissions.isGranted("android.permission.ACCESS_MEDIA_LOCATION")) {
-                                    MapModule.launchPhotoPicker(this.module, intValue2);
+                                Permissions permissions = provider;
+                                if (permissions.areGranted("android.permission.ACCESS_MEDIA_LOCATION")) {
+                                    this.module.launchPhotoPicker(intValue2);
                                 } else {
                                     try {
                                         // PhotoPermissionCallback receives the count so it can
                                         // launch the picker once the result arrives.
-                                        permissions.requestPermission(new PhotoPermissionCallback(this.module, intValue2), "android.permission.ACCESS_MEDIA_LOCATION");
+                                        permissions.request(new PhotoPermissionCallback(this.module, intValue2), "android.permission.ACCESS_MEDIA_LOCATION");
                                     } catch (Exception e) {
-                                        ModulePromise pending = this.module.pendingPromise;
+                                        Promise pending = this.module.pendingPromise;
                                         if (pending != null) {
                                             pending.reject("PHOTO_LOCATION_PERMISSION_REQUIRED", "无法请求照片位置权限，请在系统设置中允许读取照片位置信息后重试。", null);
                                         }
@@ -345,20 +347,20 @@ public final class AmapModuleAction implements Function2 {
             }
             case 9: {
                 Object[] objArr = (Object[]) obj;
-                ModulePromise promise = (ModulePromise) obj2;
+                Promise promise = (Promise) obj2;
                 String queryText = (String) objArr[0];
                 ExecutorService executor = AmapSupport.executor;
-                ReactApplicationContext context = this.module.getAppContext().contextHolder.getReactContext();
+                ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
                     try {
                         // Length is measured after trimming, so whitespace-only input counts as
                         // empty. The allowed range is 1 to 120 characters.
-                        int length = TextHelpers.trim(queryText).toString().length();
+                        int length = TextUtil.trim(queryText).toString().length();
                         if (1 <= length && length < 121) {
                             AmapSupport.prepare(context);
                             // An empty type and an empty city are passed, so the search is not
                             // limited to a category or a city.
-                            PoiSearch.Query query = new PoiSearch.Query(TextHelpers.trim(queryText).toString(), "", "");
+                            PoiSearch.Query query = new PoiSearch.Query(TextUtil.trim(queryText).toString(), "", "");
                             // Only the first page of ten results is requested.
                             query.setPageSize(10);
                             query.setPageNum(0);
@@ -373,12 +375,12 @@ public final class AmapModuleAction implements Function2 {
                     }
                     return Unit.INSTANCE;
                 }
-                Failures.requireFailed("Required value was null.");
+                Dispatcher.throwIllegalArgument("Required value was null.");
                 return null;
             }
             default: {
                 Object[] objArr = (Object[]) obj;
-                ModulePromise promise = (ModulePromise) obj2;
+                Promise promise = (Promise) obj2;
                 Object originArg = objArr[0];
                 Object destinationArg = objArr[1];
                 Object waypointsArg = objArr[2];
@@ -389,7 +391,7 @@ public final class AmapModuleAction implements Function2 {
                 String destinationJson = (String) destinationArg;
                 String originJson = (String) originArg;
                 ExecutorService executor = AmapSupport.executor;
-                ReactApplicationContext context = this.module.getAppContext().contextHolder.getReactContext();
+                ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
                     try {
                         AmapSupport.prepare(context);
@@ -420,7 +422,7 @@ public final class AmapModuleAction implements Function2 {
                     }
                     return Unit.INSTANCE;
                 }
-                Failures.requireFailed("Required value was null.");
+                Dispatcher.throwIllegalArgument("Required value was null.");
                 return null;
             }
         }

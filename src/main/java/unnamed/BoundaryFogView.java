@@ -95,7 +95,7 @@ public final class BoundaryFogView extends View {
                     int nextIndex = i + 1;
                     // i goes negative only after int overflow.
                     if (i < 0) {
-                        CollectionErrors.throwIndexOverflow();
+                        ListUtil.throwIndexOverflow();
                         throw null;
                     }
                     Point screenLocation2 = aMap.getProjection().toScreenLocation((LatLng) next);

@@ -11,4 +11,9 @@ public final class Checks {
     public static void notNull(Object value) {
         Intrinsics.checkNotNull(value);
     }
+
+    /** What a failed check { } throws. */
+    public static void checkFailed(String message) {
+        throw new IllegalStateException(message);
+    }
 }

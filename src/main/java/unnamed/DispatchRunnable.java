@@ -173,7 +173,7 @@ public final class DispatchRunnable implements Runnable {
             default: {
                 // Closes an interrupted journal, then returns all finished journals with their routes.
                 ReactApplicationContext reactApplicationContext = (ReactApplicationContext) this.first;
-                PendingPromise promise2 = (PendingPromise) this.second;
+                expo.modules.kotlin.Promise promise2 = (expo.modules.kotlin.Promise) this.second;
                 ExecutorService executorService = AmapSupport.executor;
                 try {
                     File e = AmapSupport.journalDir(reactApplicationContext);
@@ -227,7 +227,7 @@ public final class DispatchRunnable implements Runnable {
                         for (File file3 : listFiles) {
                             String name = file3.getName();
                             name.getClass();
-                            if (StringPrefixUtils.endsWith(name, ".result.json", false)) {
+                            if (TextUtil.endsWith(name, ".result.json", false)) {
                                 arrayList.add(file3);
                             }
                         }
@@ -242,7 +242,7 @@ public final class DispatchRunnable implements Runnable {
                             File file5 = new File(e, routeId + ".jsonl");
                             // A result without a track file gets an empty route array.
                             if (file5.exists()) {
-                                FileIo.forEachLine(file5, new RouteLineHandler(jSONArray2, 2));
+                                FileIo.forEachLine(file5, new LineHandler(jSONArray2, 2));
                             }
                             w.put("route", jSONArray2);
                             jSONArray.put(w);

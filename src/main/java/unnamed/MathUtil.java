@@ -38,4 +38,17 @@ public final class MathUtil {
     public static long microsToMillis(long micros) {
         return micros / 1000;
     }
+
+    public static int clamp(int value, int min, int max) {
+        return Math.max(min, Math.min(value, max));
+    }
+
+    public static float clamp(float value, float min, float max) {
+        return Math.max(min, Math.min(value, max));
+    }
+
+    /** The indexes from start up to end, end excluded. */
+    public static IndexRange until(int start, int end) {
+        return new IndexRange(start, end);
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import expo.modules.kotlin.Promise;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -13,7 +14,7 @@ import kotlin.Pair;
  * ignored.
  */
 public final class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
-    public final Promise2 promise;
+    public final Promise promise;
 
     public final String cityAdcode;
 
@@ -24,7 +25,7 @@ public final class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
     public final void onPoiItemSearched(PoiItem poiItem, int i) {
     }
 
-    public PoiSearchCallback(Promise2 promise2, String str, String str2, String str3) {
+    public PoiSearchCallback(Promise promise2, String str, String str2, String str3) {
         this.promise = promise2;
         this.cityAdcode = str;
         this.cityName = str2;
@@ -32,7 +33,7 @@ public final class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
     }
 
     public final void onPoiSearched(PoiResult poiResult, int i) {
-        Promise2 promise2 = this.promise;
+        Promise promise2 = this.promise;
         // Any result code other than 1000 rejects with code "AMAP_ATTRACTIONS" and a message
         // containing the code.
         if (i != 1000) {
@@ -47,7 +48,7 @@ public final class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
         }
         // A null result or null list resolves with an empty list rather than rejecting.
         if (poiItems == null) {
-            poiItems = EmptyListHolder.INSTANCE;
+            poiItems = EmptyCollection.INSTANCE;
         }
         ArrayList arrayList = new ArrayList();
         for (Object next : (Iterable) poiItems) {
@@ -57,13 +58,13 @@ public final class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
                 arrayList.add(next);
             }
         }
-        ArrayList arrayList2 = new ArrayList(CollectionSizes.sizeOrDefault(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(ListUtil.collectionSizeOrDefault(arrayList, 10));
         for (PoiItem poiItem : (ArrayList<PoiItem>) arrayList) {
             String snippet;
             String poiId = poiItem.getPoiId();
             boolean z = true;
             String provinceName = null;
-            if (poiId == null || TextUtils2.isBlank(poiId)) {
+            if (poiId == null || TextUtil.isBlank(poiId)) {
                 poiId = null;
                 z = false;
             }
@@ -96,7 +97,7 @@ public final class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
             pairArr[6] = new Pair("cityName", this.cityName);
             provinceName = poiItem.getProvinceName();
             // Blank or missing provinces use the default supplied at construction.
-            if (provinceName == null || TextUtils2.isBlank(provinceName)) {
+            if (provinceName == null || TextUtil.isBlank(provinceName)) {
                 provinceName = null;
             }
             if (provinceName == null) {

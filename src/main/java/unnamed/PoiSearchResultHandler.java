@@ -1,5 +1,6 @@
 package unnamed;
 
+import expo.modules.kotlin.Promise;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -11,9 +12,9 @@ import kotlin.Pair;
 
 public final class PoiSearchResultHandler implements PoiSearch.OnPoiSearchListener {
 
-    public final Promise2 promise;
+    public final Promise promise;
 
-    public PoiSearchResultHandler(Promise2 promise) {
+    public PoiSearchResultHandler(Promise promise) {
         this.promise = promise;
     }
 
@@ -23,7 +24,7 @@ public final class PoiSearchResultHandler implements PoiSearch.OnPoiSearchListen
         if (code != 1000) {
             promise.reject(
                     "AMAP_SEARCH",
-                    Messages.withCode(code, "高德地点搜索失败（", "），请检查 Key 的搜索服务权限与网络"),
+                    StringConcat.concat(code, "高德地点搜索失败（", "），请检查 Key 的搜索服务权限与网络"),
                     null
             );
             return;
@@ -44,7 +45,7 @@ public final class PoiSearchResultHandler implements PoiSearch.OnPoiSearchListen
         }
 
         ArrayList<Map<String, Object>> list =
-                new ArrayList<>(CollectionUtils.sizeOrDefault(items, 10));
+                new ArrayList<>(ListUtil.collectionSizeOrDefault(items, 10));
         for (PoiItem item : items) {
             // A missing title falls back to a fixed placeholder, and missing address parts become
             // empty strings.
@@ -55,7 +56,7 @@ public final class PoiSearchResultHandler implements PoiSearch.OnPoiSearchListen
                     item.getSnippet() != null ? item.getSnippet() : ""
             );
 
-            Map<String, Object> m = Maps.of(new Pair[]{
+            Map<String, Object> m = MapUtil.mapOf(new Pair[]{
                     new Pair<>("id", item.getPoiId() != null ? item.getPoiId() : ""),
                     new Pair<>("name", name),
                     new Pair<>("address", address),

@@ -56,26 +56,26 @@ public abstract class RouteImageUtils {
     public static Bitmap drawRouteMap(JSONArray points, JSONArray breakIndices, JSONArray overlays, String title, String subtitle, double distance, float progress, Bitmap thumbnail) {
         try {
             IndexRange pointRange = MathUtil.until(0, points.length());
-            ArrayList routePoints = new ArrayList(IterableUtil.collectionSizeOrDefault(pointRange, 10));
+            ArrayList routePoints = new ArrayList(ListUtil.collectionSizeOrDefault(pointRange, 10));
             IndexIterator pointIterator = (IndexIterator) pointRange.iterator();
             while (pointIterator.hasMore) {
                 JSONObject point = points.getJSONObject(pointIterator.nextInt());
                 routePoints.add(new Pair(point.getDouble("latitude"), point.getDouble("longitude")));
             }
             IndexRange breakRange = MathUtil.until(0, breakIndices.length());
-            ArrayList breakList = new ArrayList(IterableUtil.collectionSizeOrDefault(breakRange, 10));
+            ArrayList breakList = new ArrayList(ListUtil.collectionSizeOrDefault(breakRange, 10));
             IndexIterator breakIterator = (IndexIterator) breakRange.iterator();
             while (breakIterator.hasMore) {
                 breakList.add(Integer.valueOf(breakIndices.getInt(breakIterator.nextInt())));
             }
             Set breakSet = ListUtil.toSet(breakList);
-            BuilderList overlayBuilder = CollectionHelpers.createListBuilder();
+            BuilderList overlayBuilder = ListUtil.createListBuilder();
             int overlayCount = overlays.length();
             for (int i = 0; i < overlayCount; i++) {
                 JSONArray overlayPoints = overlays.getJSONObject(i).optJSONArray("path");
                 if (overlayPoints != null) {
                     IndexRange overlayRange = MathUtil.until(0, overlayPoints.length());
-                    ArrayList overlayPath = new ArrayList(IterableUtil.collectionSizeOrDefault(overlayRange, 10));
+                    ArrayList overlayPath = new ArrayList(ListUtil.collectionSizeOrDefault(overlayRange, 10));
                     IndexIterator overlayIterator = (IndexIterator) overlayRange.iterator();
                     while (overlayIterator.hasMore) {
                         JSONObject overlayPoint = overlayPoints.getJSONObject(overlayIterator.nextInt());
@@ -84,11 +84,11 @@ public abstract class RouteImageUtils {
                     overlayBuilder.add(overlayPath);
                 }
             }
-            BuilderList overlayPaths = CollectionHelpers.build(overlayBuilder);
-            List allPoints = ListUtil.plus(routePoints, IterableUtil.flatten(overlayPaths));
+            BuilderList overlayPaths = ListUtil.build(overlayBuilder);
+            List allPoints = ListUtil.plus(routePoints, ListUtil.flatten(overlayPaths));
             Iterator minLatIterator = allPoints.iterator();
             if (!minLatIterator.hasNext()) {
-                CollectionErrors.onEmpty();
+                ListUtil.onEmpty();
                 return null;
             }
             double minLatitude = ((Number) ((Pair) minLatIterator.next()).getFirst()).doubleValue();
@@ -97,7 +97,7 @@ public abstract class RouteImageUtils {
             }
             Iterator maxLatIterator = allPoints.iterator();
             if (!maxLatIterator.hasNext()) {
-                CollectionErrors.onEmpty();
+                ListUtil.onEmpty();
                 return null;
             }
             double maxLatitude = ((Number) ((Pair) maxLatIterator.next()).getFirst()).doubleValue();
@@ -106,7 +106,7 @@ public abstract class RouteImageUtils {
             }
             Iterator minLonIterator = allPoints.iterator();
             if (!minLonIterator.hasNext()) {
-                CollectionErrors.onEmpty();
+                ListUtil.onEmpty();
                 return null;
             }
             double minLongitude = ((Number) ((Pair) minLonIterator.next()).getSecond()).doubleValue();
@@ -115,7 +115,7 @@ public abstract class RouteImageUtils {
             }
             Iterator maxLonIterator = allPoints.iterator();
             if (!maxLonIterator.hasNext()) {
-                CollectionErrors.onEmpty();
+                ListUtil.onEmpty();
                 return null;
             }
             double maxLongitude = ((Number) ((Pair) maxLonIterator.next()).getSecond()).doubleValue();
@@ -166,7 +166,7 @@ public abstract class RouteImageUtils {
             for (Object item : routePoints) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    CollectionHelpers.throwIndexOverflow();
+                    ListUtil.throwIndexOverflow();
                     throw null;
                 }
                 Pair point = (Pair) item;
@@ -204,7 +204,7 @@ public abstract class RouteImageUtils {
                 for (Object item : overlay) {
                     int nextOverlayIndex = overlayIndex + 1;
                     if (overlayIndex < 0) {
-                        CollectionHelpers.throwIndexOverflow();
+                        ListUtil.throwIndexOverflow();
                         throw null;
                     }
                     Pair overlayPoint = (Pair) item;
@@ -261,13 +261,13 @@ public abstract class RouteImageUtils {
             textPaint.setColor(Color.rgb(27, 40, 35));
             textPaint.setTextSize(34.0f);
             textPaint.setTypeface(Typeface.create("sans-serif", 1));
-            canvas.drawText(TextUtils2.truncate(32, title), 38.0f, 474.0f, textPaint);
+            canvas.drawText(TextUtil.truncate(32, title), 38.0f, 474.0f, textPaint);
             textPaint.setColor(Color.rgb(104, 120, 111));
             textPaint.setTextSize(22.0f);
             canvas.drawText(String.format("", Arrays.copyOf(new Object[]{Double.valueOf(distance)}, 1)) + "" + routePoints.size() + "", 40.0f, 510.0f, textPaint);
-            if (!TextUtils2.isBlank(subtitle)) {
+            if (!TextUtil.isBlank(subtitle)) {
                 textPaint.setTextSize(18.0f);
-                canvas.drawText(TextUtils2.truncate(54, subtitle), 40.0f, 446.0f, textPaint);
+                canvas.drawText(TextUtil.truncate(54, subtitle), 40.0f, 446.0f, textPaint);
             }
             Paint endpointPaint = new Paint(1);
             endpointPaint.setColor(Color.rgb(85, 149, 194));

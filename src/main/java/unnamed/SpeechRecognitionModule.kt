@@ -25,7 +25,7 @@ class SpeechRecognitionModule : Module() {
 
         // 开始系统语音识别
         AsyncFunction("startSystemSpeechRecognition") { locale: String, promise: Promise ->
-            SystemSpeechRecognizer.start(appContext, locale, promise)
+            SpeechRecognitionStarter(this@SpeechRecognitionModule, 1).invoke(arrayOf(locale), promise)
         }.runOnQueue(Queues.MAIN)
 
         // 取消系统语音识别
@@ -35,7 +35,7 @@ class SpeechRecognitionModule : Module() {
 
         // 开始录音
         AsyncFunction("startWavRecording") { promise: Promise ->
-            WavRecorder.start(appContext, promise)
+            SpeechRecognitionStarter(this@SpeechRecognitionModule, 0).invoke(arrayOf<Any>(), promise)
         }.runOnQueue(Queues.MAIN)
 
         // 停止录音

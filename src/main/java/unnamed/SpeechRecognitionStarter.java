@@ -1,5 +1,8 @@
 package unnamed;
 
+import expo.modules.kotlin.modules.Module;
+import expo.modules.kotlin.Promise;
+import expo.modules.interfaces.permissions.Permissions;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,16 +32,16 @@ public final class SpeechRecognitionStarter implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        ModuleBase module = this.module;
+        Module module = this.module;
         Unit unit = null;
         switch (variant) {
             case 0:
                 {
                     // starts a WAV recording unless speech recognition is running
-                    ModulePromise promise = (ModulePromise) obj2;
+                    Promise promise = (Promise) obj2;
                     // Recording and recognition exclude each other. A pending recognition promise
                     // means a session is active, so the recorder is not started.
-                    if (SpeechRecognition.pendingPromise != null) {
+                    if (SystemSpeechRecognizer.pendingPromise != null) {
                         promise.reject("E_WAV_BUSY",
                                 "\u7cfb\u7edf\u8bed\u97f3\u8bc6\u522b\u6b63\u5728\u8fdb\u884c\uff0c\u8bf7\u5148\u7ed3\u675f\u6216\u53d6\u6d88\u8bc6\u522b\u3002",
                                 null);
@@ -48,7 +51,7 @@ public final class SpeechRecognitionStarter implements Function2 {
                         // If requireFailed returns, the method returns null instead of Unit, and
                         // the promise is neither resolved nor rejected here.
                         if (context == null) {
-                            Checks.requireFailed("Required value was null.");
+                            Dispatcher.throwIllegalArgument("Required value was null.");
                             return unit;
                         }
                         WavRecorder.start(context, module.getAppContext().getPermissions(), promise);
@@ -60,25 +63,25 @@ public final class SpeechRecognitionStarter implements Function2 {
                 {
                     // starts system speech recognition unless a recording is running
                     Object[] arguments = (Object[]) obj;
-                    ModulePromise promise = (ModulePromise) obj2;
+                    Promise promise = (Promise) obj2;
                     String language = (String) arguments[0];
                     // Both a recorder that is still starting and a live recording block
                     // recognition; either case goes to the E_SPEECH_BUSY rejection at the end.
                     if (!WavRecorder.starting && WavRecorder.recording == null) {
-                        Handler handler = SpeechRecognition.mainHandler;
+                        Handler handler = SystemSpeechRecognizer.mainHandler;
                         ReactApplicationContext context = module.getAppContext().reactContextHolder.getReactContext();
                         if (context == null) {
-                            Checks.requireFailed("Required value was null.");
+                            Dispatcher.throwIllegalArgument("Required value was null.");
                             return unit;
                         }
-                        PermissionProvider permissions = module.getAppContext().getPermissions();
+                        Permissions permissions = module.getAppContext().getPermissions();
                         // SpeechRecognizer must be used on the main thread. This check runs before
                         // any session state is touched.
                         if (!Equality.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-                            Conditions.checkFailed("SpeechRecognizer must run on the Android main thread");
+                            Checks.checkFailed("SpeechRecognizer must run on the Android main thread");
                             return unit;
                         }
-                        if (SpeechRecognition.pendingPromise != null) {
+                        if (SystemSpeechRecognizer.pendingPromise != null) {
                             promise.reject("E_SPEECH_BUSY",
                                     "\u5df2\u6709\u8bed\u97f3\u8bc6\u522b\u6b63\u5728\u8fdb\u884c\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u3002",
                                     null);
@@ -104,33 +107,29 @@ public final class SpeechRecognitionStarter implements Function2 {
                                 // Every attempt that gets this far takes a new session id. The
                                 // promise is stored before any outcome, so rejectSession and
                                 // startListening settle it through that id.
-                                long sessionId = SpeechRecognition.lastSessionId + 1L;
-                                SpeechRecognition.lastSessionId = sessionId;
-                                SpeechRecognition.pendingPromise = promise;
+                                long sessionId = SystemSpeechRecognizer.lastSessionId + 1L;
+                                SystemSpeechRecognizer.lastSessionId = sessionId;
+                                SystemSpeechRecognizer.pendingPromise = promise;
                                 if (permissions == null) {
-                                    SpeechRecognition.rejectSession(sessionId, "E_SPEECH_PERMISSION_UNAVAILABLE",
+                                    SystemSpeechRecognizer.rejectSession(sessionId, "E_SPEECH_PERMISSION_UNAVAILABLE",
                                             "\u65e0\u6cd5\u8bf7\u6c42\u9ea6\u514b\u98ce\u6743\u9650\uff0c\u8bf7\u68c0\u67e5\u5e94\u7528\u6743\u9650\u8bbe\u7f6e\u3002");
                                 } else {
                                     String[] required = {"android.permission.RECORD_AUDIO"};
-                                    // This cast assumes the provider is a
-                                    // DefaultPermissionProvider. Any other type throws
-                                    // ClassCastException after pendingPromise has already been
-                                    // set.
-                                    DefaultPermissionProvider provider = (DefaultPermissionProvider) permissions;
+                                    Permissions provider = permissions;
                                     if (provider.areGranted(required)) {
-                                        SpeechRecognition.startListening(sessionId, context, languageTag);
+                                        SystemSpeechRecognizer.startListening(sessionId, context, languageTag);
                                     } else if (!provider.isDeclaredInManifest("android.permission.RECORD_AUDIO")) {
-                                        SpeechRecognition.rejectSession(sessionId, "E_SPEECH_PERMISSION_UNAVAILABLE",
+                                        SystemSpeechRecognizer.rejectSession(sessionId, "E_SPEECH_PERMISSION_UNAVAILABLE",
                                                 "\u5e94\u7528\u672a\u914d\u7f6e\u9ea6\u514b\u98ce\u6743\u9650\u3002");
                                     } else {
                                         try {
                                             provider.request(new SpeechPermissionListener(sessionId, context, languageTag), "android.permission.RECORD_AUDIO");
                                         } catch (Exception e) {
-                                            SpeechRecognition.rejectSession(sessionId, "E_SPEECH_PERMISSION_UNAVAILABLE",
+                                            SystemSpeechRecognizer.rejectSession(sessionId, "E_SPEECH_PERMISSION_UNAVAILABLE",
                                                     "\u65e0\u6cd5\u8bf7\u6c42\u9ea6\u514b\u98ce\u6743\u9650\uff0c\u8bf7\u68c0\u67e5\u5e94\u7528\u6743\u9650\u8bbe\u7f6e\u3002");
                                         }
                                         // This runs after the request whether or not it threw.
-                                        SpeechRecognition.watchPermissionRequest(sessionId);
+                                        SystemSpeechRecognizer.watchPermissionRequest(sessionId);
                                     }
                                 }
                             }

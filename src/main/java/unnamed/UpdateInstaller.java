@@ -33,13 +33,13 @@ public abstract class UpdateInstaller {
    public static File resolveUpdateFile(ReactApplicationContext context, String updateFileUrl) {
       try {
          Uri uri = Uri.parse(updateFileUrl);
-         if (!ObjectChecks.areEqual(uri.getScheme(), "file")) {
-            Errors.throwIllegalArgument("UPDATE_FILE_URI_REQUIRED");
+         if (!Equality.areEqual(uri.getScheme(), "file")) {
+            Dispatcher.throwIllegalArgument("UPDATE_FILE_URI_REQUIRED");
             return null;
          } else {
             String path = uri.getPath();
             if (path == null) {
-               Errors.throwIllegalArgument("UPDATE_FILE_URI_INVALID");
+               Dispatcher.throwIllegalArgument("UPDATE_FILE_URI_INVALID");
                return null;
             } else {
                // Canonical paths resolve "." and ".." segments and symbolic links, so the prefix
@@ -48,14 +48,14 @@ public abstract class UpdateInstaller {
                File updatesDir = new File(context.getCacheDir(), "updates").getCanonicalFile();
                // The trailing separator stops a sibling folder such as "updates2" from passing,
                // and the updates folder itself never matches.
-               if (!StringUtil.startsWith(updateFile.getPath(), updatesDir.getPath() + File.separator, false)) {
-                  Errors.throwIllegalArgument("UPDATE_FILE_OUTSIDE_CACHE");
+               if (!TextUtil.startsWith(updateFile.getPath(), updatesDir.getPath() + File.separator, false)) {
+                  Dispatcher.throwIllegalArgument("UPDATE_FILE_OUTSIDE_CACHE");
                   return null;
-               } else if (!updateFile.isFile() || !StringUtil.endsWith(updateFile.getName(), ".apk", true)) {
-                  Errors.throwIllegalArgument("UPDATE_APK_MISSING");
+               } else if (!updateFile.isFile() || !TextUtil.endsWith(updateFile.getName(), ".apk", true)) {
+                  Dispatcher.throwIllegalArgument("UPDATE_APK_MISSING");
                   return null;
                } else if (updateFile.length() <= 0L) {
-                  Errors.throwIllegalArgument("UPDATE_APK_EMPTY");
+                  Dispatcher.throwIllegalArgument("UPDATE_APK_EMPTY");
                   return null;
                } else {
                   return updateFile;
@@ -84,20 +84,20 @@ public abstract class UpdateInstaller {
          throws PackageManager.NameNotFoundException, IOException, NoSuchAlgorithmException {
       // Argument checks run first, so a wrong package name, a non-positive version or a malformed
       // hash fails before the file is touched.
-      if (!ObjectChecks.areEqual(expectedApplicationId, context.getPackageName())) {
-         Errors.throwIllegalArgument("UPDATE_PACKAGE_MISMATCH");
+      if (!Equality.areEqual(expectedApplicationId, context.getPackageName())) {
+         Dispatcher.throwIllegalArgument("UPDATE_PACKAGE_MISMATCH");
          return null;
       } else if (expectedVersionCode <= 0) {
-         Errors.throwIllegalArgument("UPDATE_VERSION_INVALID");
+         Dispatcher.throwIllegalArgument("UPDATE_VERSION_INVALID");
          return null;
       } else if (!Pattern.compile("^[a-fA-F0-9]{64}$").matcher(expectedSha256).matches()) {
-         Errors.throwIllegalArgument("UPDATE_HASH_INVALID");
+         Dispatcher.throwIllegalArgument("UPDATE_HASH_INVALID");
          return null;
       } else {
          File updateFile = resolveUpdateFile(context, updateFileUrl);
          // The hash is checked before the package manager parses the archive.
          if (!computeSha256(updateFile).equalsIgnoreCase(expectedSha256)) {
-            Errors.throwIllegalArgument("UPDATE_HASH_MISMATCH");
+            Dispatcher.throwIllegalArgument("UPDATE_HASH_MISMATCH");
             return null;
          } else {
             PackageManager packageManager = context.getPackageManager();
@@ -109,10 +109,10 @@ public abstract class UpdateInstaller {
             }
 
             if (archivePackageInfo == null) {
-               Errors.throwIllegalArgument("UPDATE_APK_INVALID");
+               Dispatcher.throwIllegalArgument("UPDATE_APK_INVALID");
                return null;
-            } else if (!ObjectChecks.areEqual(archivePackageInfo.packageName, expectedApplicationId)) {
-               Errors.throwIllegalArgument("UPDATE_PACKAGE_MISMATCH");
+            } else if (!Equality.areEqual(archivePackageInfo.packageName, expectedApplicationId)) {
+               Dispatcher.throwIllegalArgument("UPDATE_PACKAGE_MISMATCH");
                return null;
             } else {
                long updateVersionCode;
@@ -125,7 +125,7 @@ public abstract class UpdateInstaller {
                // The archive must carry exactly the requested version code, not merely any newer
                // one.
                if (updateVersionCode != expectedVersionCode) {
-                  Errors.throwIllegalArgument("UPDATE_VERSION_MISMATCH");
+                  Dispatcher.throwIllegalArgument("UPDATE_VERSION_MISMATCH");
                   return null;
                } else {
                   PackageInfo installedPackageInfo;
@@ -145,10 +145,10 @@ public abstract class UpdateInstaller {
                   // Equal or lower version codes are refused, so a reinstall of the running build
                   // or a downgrade never opens the installer.
                   if (updateVersionCode <= installedVersionCode) {
-                     Errors.throwIllegalArgument("UPDATE_NOT_NEWER");
+                     Dispatcher.throwIllegalArgument("UPDATE_NOT_NEWER");
                      return null;
                   } else if (!signerDigests(archivePackageInfo).equals(signerDigests(installedPackageInfo))) {
-                     Errors.throwIllegalArgument("UPDATE_SIGNATURE_MISMATCH");
+                     Dispatcher.throwIllegalArgument("UPDATE_SIGNATURE_MISMATCH");
                      return null;
                   } else {
                      // From API 26 the user must allow this app to install packages; without that
@@ -161,7 +161,7 @@ public abstract class UpdateInstaller {
                         // a context that is not an Activity.
                         settingsIntent.addFlags(268435456);
                         context.startActivity(settingsIntent);
-                        return SingletonMaps.mapOf(new Pair("status", "permission-required"));
+                        return MapUtil.mapOf(new Pair("status", "permission-required"));
                      } else {
                         // The authority must match the FileProvider declared for this app, and the
                         // file must lie in one of its configured paths.
@@ -172,7 +172,7 @@ public abstract class UpdateInstaller {
                         // so the installer can read the content URI.
                         installerIntent.addFlags(268435457);
                         context.startActivity(installerIntent);
-                        return Logger.mapOf("status", "installer-opened");
+                        return MapUtil.mapOf("status", "installer-opened");
                      }
                   }
                }
@@ -224,7 +224,7 @@ public abstract class UpdateInstaller {
       if (Build.VERSION.SDK_INT >= 28) {
          SigningInfo signingInfo = info.signingInfo;
          if (signingInfo == null) {
-            Errors.throwIllegalArgument("UPDATE_SIGNATURE_MISSING");
+            Dispatcher.throwIllegalArgument("UPDATE_SIGNATURE_MISSING");
             return null;
          }
 
@@ -238,7 +238,7 @@ public abstract class UpdateInstaller {
       }
 
       if (signatures.length == 0) {
-         Errors.throwIllegalArgument("UPDATE_SIGNATURE_MISSING");
+         Dispatcher.throwIllegalArgument("UPDATE_SIGNATURE_MISSING");
          return null;
       } else {
          ArrayList digests = new ArrayList(signatures.length);

@@ -13,10 +13,10 @@ class XingjiMapModule : Module() {
    * Holds one picker request at a time. A second selectPhotoLocations call replaces the stored
    * promise before the first has settled.
    */
-  private var pendingPromise: Promise? = null
+  @JvmField var pendingPromise: Promise? = null
 
   // Opens the photo picker; the selection is handed to the pending promise.
-  private fun launchPhotoPicker(limit: Int) {
+  fun launchPhotoPicker(limit: Int) {
     // A launch failure, including a launcher not yet registered, becomes a PHOTO_PICKER_FAILED
     // rejection instead of an exception thrown to the caller.
     try {
@@ -73,7 +73,7 @@ class XingjiMapModule : Module() {
     }
 
     AsyncFunction("searchPlaces") { query: String, promise: Promise ->
-      NavigationSdkManager.searchPlaces(appContext, query, promise)
+      AmapModuleAction(this@XingjiMapModule, 9).invoke(arrayOf(query), promise)
     }.runOnQueue(Queues.MAIN)
 
     AsyncFunction("planDrivingRoute") {
@@ -94,15 +94,15 @@ class XingjiMapModule : Module() {
 
     // Returns the converted value directly; the other lookups settle their promise themselves.
     AsyncFunction("convertGps") { latitude: Double, longitude: Double ->
-      GpsCoordinateConverter.convert(appContext, latitude, longitude)
+      BridgeTask(this@XingjiMapModule, 2).invoke(arrayOf(latitude, longitude))
     }.runOnQueue(Queues.MAIN)
 
     AsyncFunction("lookupCity") { latitude: Double, longitude: Double, promise: Promise ->
-      NavigationSdkManager.lookupCity(appContext, latitude, longitude, promise)
+      AmapModuleAction(this@XingjiMapModule, 3).invoke(arrayOf(latitude, longitude), promise)
     }.runOnQueue(Queues.MAIN)
 
     AsyncFunction("lookupCityName") { latitude: Double, longitude: Double, cityCode: String, promise: Promise ->
-      NavigationSdkManager.lookupCityName(appContext, latitude, longitude, cityCode, promise)
+      AmapModuleAction(this@XingjiMapModule, 4).invoke(arrayOf(latitude, longitude, cityCode), promise)
     }.runOnQueue(Queues.MAIN)
 
     AsyncFunction("searchAttractions") { keyword: String, city: String, category: String, promise: Promise ->
@@ -110,23 +110,22 @@ class XingjiMapModule : Module() {
     }.runOnQueue(Queues.MAIN)
 
     AsyncFunction("startNavigation") { routeJson: String ->
-      NavigationSdkManager.startNavigation(appContext, routeJson)
+      AmapModuleAction(this@XingjiMapModule, 1).invoke(arrayOf(routeJson), null)
     }.runOnQueue(Queues.MAIN)
 
     // Without runOnQueue, this and the functions below run on the module's default async queue
     // rather than the main thread.
     AsyncFunction("getNavigationResults") { promise: Promise ->
-      promise.resolve(NavigationSdkManager.getNavigationResults(appContext))
+      AmapModuleAction(this@XingjiMapModule, 2).invoke(arrayOf<Any>(), promise)
     }
 
     AsyncFunction("ackNavigationResult") { resultId: String, promise: Promise ->
-      NavigationSdkManager.ackNavigationResult(appContext, resultId)
-      // Resolves with null only after the acknowledgement call returns.
-      promise.resolve(null)
+      // Resolves with null once the result's files are removed.
+      AmapModuleAction(this@XingjiMapModule, 6).invoke(arrayOf(resultId), promise)
     }
 
     AsyncFunction("getApkSha256") { apkPath: String ->
-      ApkVerifier.computeSha256(appContext, apkPath)
+      BridgeTask(this@XingjiMapModule, 0).invoke(arrayOf(apkPath))
     }
 
     AsyncFunction("encodeRoutebookMp4") {
@@ -145,7 +144,7 @@ class XingjiMapModule : Module() {
         versionCode: Int,
         versionName: String,
         promise: Promise ->
-      ApkVerifier.installVerified(appContext, apkPath, expectedSha256, versionCode, versionName, promise)
+      AmapModuleAction(this@XingjiMapModule, 7).invoke(arrayOf(apkPath, appContext.reactContextHolder.getReactContext()?.packageName, versionCode, expectedSha256), promise)
     }
 
     View(XingjiMapView::class) {

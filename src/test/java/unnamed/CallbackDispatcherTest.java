@@ -122,7 +122,9 @@ public class CallbackDispatcherTest {
         List<Object> seen = new ArrayList<>();
         call(5, (ErrorReceiver) seen::add, new IllegalStateException());
         call(9, new JavaCallback(seen::add), "js");
-        call(10, (expo.modules.kotlin.Promise) seen::add, "resolved");
+        RecordingPromise promise = new RecordingPromise();
+        call(10, promise, "resolved");
+        seen.add(promise.value);
         assertEquals(3, seen.size());
     }
 }

@@ -4,4 +4,7 @@ package expo.modules.kotlin;
 
 public interface Promise {
     void resolve(Object value);
+
+    /** Settles the JS call with an error: its code, message and cause. */
+    void reject(String code, String message, Throwable cause);
 }

@@ -29,6 +29,11 @@ public final class JavaOnlyMap implements WritableMap {
     }
 
     @Override
+    public void putString(String key, String value) {
+        values.put(key, value);
+    }
+
+    @Override
     public String toString() {
         return values.toString();
     }

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/** The indexes from start up to (not including) end, as Kotlin's until makes them. */
+public final class IndexRange implements Iterable<Integer> {
+    public final int start;
+    public final int end;
+
+    public IndexRange(int start, int end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    @Override
+    public Iterator<Integer> iterator() {
+        return new IndexIterator(start, end);
+    }
+}

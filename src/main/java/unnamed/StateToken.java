@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One state of a SessionHolder, compared by identity. */
+public final class StateToken {
+}

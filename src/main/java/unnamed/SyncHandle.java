@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A caller waiting for a request: done once its CompletionListener has run. */
+public final class SyncHandle {
+    public boolean done;
+}
