@@ -1,6 +1,7 @@
 // Stand-in for the search services' PoiSearch (com.amap.api.services), a server this project
 // cannot reach: searches places.tsv by keyword (in name, type or address), type code and city
-// (name, city code or adcode; only that city with the city limit, else its places first).
+// (name, city code, or adcode, one ending in 00 naming the whole city; only that city with the
+// city limit, else its places first).
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -50,7 +51,8 @@ public final class PoiSearch {
                 continue;
             }
             String city = query.city;
-            if (city.isEmpty() || city.equals(item.getCityName()) || city.equals(item.getCityCode()) || city.equals(item.getAdCode())) {
+            boolean cityLevelCode = city.matches("\\d{4}00") && item.getAdCode().startsWith(city.substring(0, 4));
+            if (city.isEmpty() || cityLevelCode || city.equals(item.getCityName()) || city.equals(item.getCityCode()) || city.equals(item.getAdCode())) {
                 inCity.add(item);
             } else if (!query.cityLimit) {
                 elsewhere.add(item);
