@@ -1,7 +1,5 @@
 package unnamed;
 
-import expo.modules.kotlin.Promise;
-import expo.modules.interfaces.permissions.Permissions;
 import android.app.Activity;
 import android.os.Build;
 
@@ -13,6 +11,9 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.route.RouteSearch;
 import com.facebook.react.bridge.ReactApplicationContext;
+
+import expo.modules.interfaces.permissions.Permissions;
+import expo.modules.kotlin.Promise;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,7 +47,7 @@ public final class AmapModuleAction implements Function2 {
                 Promise promise = (Promise) obj2;
                 String value = (String) objArr[0];
                 // Without a React context the action cannot run; the failure goes through
-                // Failures.requireFailed rather than the promise.
+                // Dispatcher.throwIllegalArgument rather than the promise.
                 ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
                     UpdateInstaller.resolveUpdateFile(context, value);

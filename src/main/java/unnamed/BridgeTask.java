@@ -1,7 +1,5 @@
 package unnamed;
 
-import expo.modules.kotlin.modules.Module;
-import expo.modules.kotlin.Promise;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,6 +9,9 @@ import android.util.Base64;
 import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
 import com.facebook.react.bridge.ReactApplicationContext;
+
+import expo.modules.kotlin.Promise;
+import expo.modules.kotlin.modules.Module;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,9 +1,10 @@
 package unnamed;
 
-import expo.modules.kotlin.Promise;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+
+import expo.modules.kotlin.Promise;
 
 import java.util.ArrayList;
 

@@ -1,14 +1,15 @@
 package unnamed;
 
-import expo.modules.kotlin.modules.Module;
-import expo.modules.kotlin.Promise;
-import expo.modules.interfaces.permissions.Permissions;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
 
 import com.facebook.react.bridge.ReactApplicationContext;
+
+import expo.modules.interfaces.permissions.Permissions;
+import expo.modules.kotlin.Promise;
+import expo.modules.kotlin.modules.Module;
 
 import java.util.Locale;
 
@@ -48,7 +49,7 @@ public final class SpeechRecognitionStarter implements Function2 {
                     } else {
                         Handler handler = WavRecorder.mainHandler;
                         ReactApplicationContext context = module.getAppContext().reactContextHolder.getReactContext();
-                        // If requireFailed returns, the method returns null instead of Unit, and
+                        // If throwIllegalArgument returns, the method returns null instead of Unit, and
                         // the promise is neither resolved nor rejected here.
                         if (context == null) {
                             Dispatcher.throwIllegalArgument("Required value was null.");
