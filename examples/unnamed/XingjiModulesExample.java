@@ -12,10 +12,7 @@ import android.speech.SpeechRecognizer;
 import android.view.View;
 
 import com.amap.api.navi.AMapNavi;
-import com.amap.api.navi.AmapNaviPage;
-import com.amap.api.navi.INaviInfoCallback;
-import com.amap.api.navi.model.AMapNaviLocation;
-import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.navi.custom.NaviPageActivity;
 import com.facebook.react.bridge.ReactApplicationContext;
 
 import expo.modules.kotlin.AppContext;
@@ -24,6 +21,7 @@ import expo.modules.xingjimap.XingjiMapView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,15 +99,12 @@ public class XingjiModulesExample {
         System.out.println("isNavigationActive -> " + holder.callSync("isNavigationActive"));
         call("startNavigation", "{\"id\":\"trip-1\",\"mode\":\"drive\",\"emulate\":true,"
                 + "\"origin\":{\"latitude\":39.9087,\"longitude\":116.3975},\"destination\":{\"latitude\":39.9175,\"longitude\":116.3970}}");
-        TestLoopers.waitFor(() -> AmapNaviPage.getInstance().getCallback() != null && XingjiMapView.isNavigationActive);
+        TestLoopers.waitFor(() -> XingjiMapView.isNavigationActive);
         System.out.println("isNavigationActive -> " + holder.callSync("isNavigationActive"));
-        // The navigation page reports the route's points as the car passes them, then arrival.
-        INaviInfoCallback page = AmapNaviPage.getInstance().getCallback();
-        long time = 1_700_000_000_000L;
-        for (NaviLatLng point : AMapNavi.getInstance(app).getNaviPath().getCoordList()) {
-            page.onLocationChange(new AMapNaviLocation(point, 40f, 0f, time += 30_000));
-        }
-        page.onArriveDestination();
+        // The host shows the navigation page the journal opened; the emulated drive reaches the
+        // journal through it, up to the arrival.
+        Robolectric.buildActivity(NaviPageActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         call("getNavigationResults");
         call("ackNavigationResult", "trip-1");
         call("getNavigationResults");

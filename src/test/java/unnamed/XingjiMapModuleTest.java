@@ -13,11 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.amap.api.navi.AMapNavi;
-import com.amap.api.navi.AmapNaviPage;
-import com.amap.api.navi.INaviInfoCallback;
 import com.amap.api.navi.TestLoopers;
-import com.amap.api.navi.model.AMapNaviLocation;
-import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.navi.custom.NaviPageActivity;
 import com.facebook.react.bridge.ReactApplicationContext;
 
 import expo.modules.kotlin.AppContext;
@@ -25,6 +22,7 @@ import expo.modules.kotlin.modules.ModuleHolder;
 import expo.modules.xingjimap.XingjiMapView;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -138,20 +136,19 @@ public class XingjiMapModuleTest {
 
     @Test
     public void navigationIsJournaledFromStartToAcknowledgement() throws Exception {
-        call("startNavigation", "{\"id\":\"trip-1\",\"origin\":" + BEIJING + ",\"destination\":" + PALACE + "}");
+        call("startNavigation", "{\"id\":\"trip-1\",\"emulate\":true,\"origin\":" + BEIJING + ",\"destination\":" + PALACE + "}");
         TestLoopers.waitFor(() -> Boolean.TRUE.equals(holder.callSync("isNavigationActive")));
         File dir = AmapSupport.journalDir(app);
         assertTrue(new File(dir, "active.json").exists());
         assertEquals("已有导航正在进行", call("startNavigation", "{\"id\":\"trip-2\",\"origin\":" + BEIJING + ",\"destination\":" + PALACE + "}").message);
-        INaviInfoCallback page = AmapNaviPage.getInstance().getCallback();
-        page.onLocationChange(new AMapNaviLocation(new NaviLatLng(39.91, 116.3975), 30f, 0f, 1000L));
-        page.onArriveDestination();
-        page.onExitPage(1);
+        // The host shows the page the journal opened; the emulated drive reaches the journal through it.
+        Robolectric.buildActivity(NaviPageActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertFalse(new File(dir, "active.json").exists());
         assertEquals(List.of("onNavigationChanged active", "onNavigationChanged arrived"), events);
         JSONArray results = new JSONArray((String) call("getNavigationResults").value);
         assertEquals("arrived", results.getJSONObject(0).getString("status"));
-        assertEquals(1000L, results.getJSONObject(0).getJSONArray("route").getJSONObject(0).getLong("timestamp"));
+        assertTrue(results.getJSONObject(0).getJSONArray("route").length() > 10);
         assertFalse((Boolean) holder.callSync("isNavigationActive"));
         call("ackNavigationResult", "trip-1");
         assertEquals("[]", call("getNavigationResults").value);
