@@ -172,7 +172,7 @@ public class AuthTest {
         });
         html.start();
         try {
-            System.setProperty(NetworkClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + html.getAddress().getPort());
+            System.setProperty(NetworkClient.BASE_URL_PROPERTY, "http://" + html.getAddress().getAddress().getHostAddress() + ":" + html.getAddress().getPort());
             storeCookie("sid=good");
             Check check = new Check();
             LoginManager.getInstance(app).checkSession(check);
