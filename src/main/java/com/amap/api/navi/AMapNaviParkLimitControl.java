@@ -3,31 +3,23 @@ package com.amap.api.navi;
 import com.amap.api.navi.core.NaviCoreController;
 
 /**
- * Watches navigation for parking limits at the destination: checking runs from startNavi to
- * stopNavi unless its check status is turned off.
+ * Watches navigation for parking limits at the destination. There are no parking data here, so
+ * it has nothing to check: its steps, which the core calls as navigation starts, stops and is
+ * torn down, do nothing.
  */
 public class AMapNaviParkLimitControl implements AMapNaviListener {
-    private NaviCoreController naviCore;
-    private boolean checking;
-
     public AMapNaviParkLimitControl(NaviCoreController naviCore) {
-        this.naviCore = naviCore;
     }
 
     public void startNavi() {
-        checking = naviCore != null;
     }
 
     public void stopNavi() {
-        checking = false;
     }
 
     public void updateCheckStatus(boolean check) {
-        checking = check && naviCore != null;
     }
 
     public void destroy() {
-        checking = false;
-        naviCore = null;
     }
 }

@@ -3,26 +3,16 @@ package com.amap.api.navi;
 import android.graphics.Rect;
 
 /**
- * Options of the navigation screen: whether leaving it stops the inner voice, and where the
- * cross image sits in portrait (null: the screen's default).
+ * Options of the navigation screen, at their defaults: leaving it stops the inner voice, and the
+ * cross image sits where the screen puts it in portrait.
  */
 public class AMapNaviViewOptions {
-    private boolean stopTtsWhenNaviExit = true;
-    private Rect eyrieCrossVertical;
-
     public boolean isStopTtsWhenNaviExit() {
-        return stopTtsWhenNaviExit;
+        return true;
     }
 
-    public void setStopTtsWhenNaviExit(boolean stop) {
-        this.stopTtsWhenNaviExit = stop;
-    }
-
+    /** null: the screen's default place. */
     public Rect getEyrieCrossVertical() {
-        return eyrieCrossVertical;
-    }
-
-    public void setEyrieCrossVertical(Rect rect) {
-        this.eyrieCrossVertical = rect;
+        return null;
     }
 }

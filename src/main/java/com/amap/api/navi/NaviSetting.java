@@ -5,29 +5,17 @@ import android.content.Context;
 import com.amap.api.navi.core.NaviEngineControl;
 
 /**
- * The navigation settings of one core, over its engine; destroy lets go of both.
+ * The navigation settings of one core. Nothing changes them here, so each keeps its default.
  */
 public class NaviSetting {
-    private Context context;
-    private NaviEngineControl engine;
-    private int etaShowMode;
-
     public NaviSetting(Context context, NaviEngineControl engine) {
-        this.context = context;
-        this.engine = engine;
     }
 
     public void destroy() {
-        context = null;
-        engine = null;
     }
 
-    /** How the navigation screen shows the arrival time (0: as a time of day). */
+    /** How the navigation screen shows the arrival time: 0, as a time of day. */
     public int getEtaShowMode() {
-        return etaShowMode;
-    }
-
-    public void setEtaShowMode(int mode) {
-        etaShowMode = mode;
+        return 0;
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 public class AMapNaviSupport {
     public static NaviCoreController mAMapNaviCore;
     private static AMapNaviSupport instance;
-    private int driveRecalculateType;
 
     private AMapNaviSupport() {
     }
@@ -28,12 +27,11 @@ public class AMapNaviSupport {
         }
     }
 
-    /** How a drive route is planned again: 0 shows the screen's loading indicator meanwhile. */
+    /**
+     * How a drive route is planned again: always 0 here, which shows the screen's loading
+     * indicator meanwhile.
+     */
     public int getDriveRecalculateType() {
-        return driveRecalculateType;
-    }
-
-    public void setDriveRecalculateType(int type) {
-        driveRecalculateType = type;
+        return 0;
     }
 }

@@ -3,12 +3,11 @@ package com.amap.api.navi.core;
 import android.content.Context;
 
 /**
- * Holds the core that route optimisation works for; release lets it go.
+ * Route optimisation for the core. There is no optimisation service here, so it keeps nothing:
+ * being given the core and releasing it do nothing.
  */
 public final class NaviOptimalManager {
     private static final NaviOptimalManager INSTANCE = new NaviOptimalManager();
-    private NaviCoreController naviCore;
-    private Context context;
 
     private NaviOptimalManager() {
     }
@@ -17,13 +16,9 @@ public final class NaviOptimalManager {
         return INSTANCE;
     }
 
-    public synchronized void setNaviCore(NaviCoreController naviCore, Context context) {
-        this.naviCore = naviCore;
-        this.context = context;
+    public void setNaviCore(NaviCoreController naviCore, Context context) {
     }
 
-    public synchronized void release() {
-        naviCore = null;
-        context = null;
+    public void release() {
     }
 }
