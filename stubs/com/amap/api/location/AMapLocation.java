@@ -10,7 +10,6 @@ public class AMapLocation extends Location {
 
     private int errorCode;
     private int locationType;
-    private String locationDetail;
     private String adCode = "";
     private String city = "";
     private String province = "";
@@ -39,12 +38,8 @@ public class AMapLocation extends Location {
         this.locationType = locationType;
     }
 
-    public String getLocationDetail() {
-        return locationDetail;
-    }
-
+    /** Nothing reads the detail here, so it is not kept. */
     public void setLocationDetail(String locationDetail) {
-        this.locationDetail = locationDetail;
     }
 
     public String getAdCode() {

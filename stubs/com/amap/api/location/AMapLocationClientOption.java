@@ -1,5 +1,6 @@
 // Stand-in for the location SDK's client options (com.amap.api.location; the location SDK is a
-// device): it keeps what the callers set.
+// device): it keeps the once option and the interval, which the client follows; the mode, address,
+// offset and timeout options change nothing here.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -9,15 +10,10 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean onceLocation;
-    private boolean needAddress = true;
-    private boolean offset = true;
-    private long httpTimeOut = 30000L;
     private long interval = 2000L;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 
@@ -31,17 +27,14 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setNeedAddress(boolean need) {
-        needAddress = need;
         return this;
     }
 
     public AMapLocationClientOption setOffset(boolean value) {
-        offset = value;
         return this;
     }
 
     public AMapLocationClientOption setHttpTimeOut(long timeout) {
-        httpTimeOut = timeout;
         return this;
     }
 

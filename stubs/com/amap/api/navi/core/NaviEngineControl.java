@@ -4,7 +4,7 @@
 // plain speed per travel mode (1 drive, 2 ride, 3 walk, 4 e-bike); it has no road network, so
 // strategies make no other route. Listeners hear on the main looper through NaviHandler.
 // startNaviType(2) drives the path at the emulator speed, a step a second on the main looper;
-// startNaviType(1) follows the fixes pushed in. Settings it has no use for are kept in a map.
+// startNaviType(1) follows the fixes pushed in. Settings it has no use for are taken and dropped.
 package com.amap.api.navi.core;
 
 import android.content.Context;
@@ -69,7 +69,6 @@ public class NaviEngineControl {
     }
 
     private final NaviHandler handler = NaviHandler.getInstance();
-    private final Map<String, Object> settings = new HashMap<>();
     private final Map<Integer, Integer> distanceLimits = new HashMap<>();
     private final List<AimlessModeListener> aimlessListeners = new CopyOnWriteArrayList<>();
     private final List<ParallelRoadListener> parallelListeners = new CopyOnWriteArrayList<>();
@@ -77,7 +76,6 @@ public class NaviEngineControl {
     private final Set<String> sentEvents = new HashSet<>();
     private final HashMap<Integer, AMapNaviPath> paths = new HashMap<>();
     private final Runnable emulatorStep = this::emulateStep;
-    private LocationSdkManager locationSdk;
     private volatile boolean active = true;
     private int nextRouteId = 1;
     private AMapNaviPath path;
@@ -505,8 +503,8 @@ public class NaviEngineControl {
 
     // ---- location
 
+    /** Fixes come in through setSharedGpsInfo, so the location SDK itself is not kept. */
     public void setLocationSdk(LocationSdkManager locationSdk) {
-        this.locationSdk = locationSdk;
     }
 
     /** A fix: followed along the path in GPS navigation, counted in aimless mode, kept always. */
@@ -645,11 +643,7 @@ public class NaviEngineControl {
 
     /** 1 concise, 2 detailed. */
     public boolean setBroadcastMode(int mode) {
-        if (mode != 1 && mode != 2) {
-            return false;
-        }
-        settings.put("broadcastMode", mode);
-        return true;
+        return mode == 1 || mode == 2;
     }
 
     /** Nothing to refresh: the engine holds no voice data. */
@@ -767,10 +761,9 @@ public class NaviEngineControl {
         statusListeners.clear();
         paths.clear();
         path = null;
-        locationSdk = null;
     }
 
-    // ---- settings kept
+    // ---- settings: only the distance limits count
 
     public void setRouteDistanceLimit(int limitMode, boolean enabled, int maxKm) {
         if (enabled) {
@@ -781,99 +774,75 @@ public class NaviEngineControl {
     }
 
     public void setGridCrossEnabled(boolean enabled) {
-        settings.put("gridCross", enabled);
     }
 
     public void setPosCustomConfigEnabled(boolean enabled) {
-        settings.put("posCustomConfig", enabled);
     }
 
     public void setPosConfig(boolean yaw, boolean routingTiles, boolean carNetworkLocate, boolean networkOpt, boolean snrDownload, boolean beltwayDownload, boolean simpleLog, boolean detailLogWrite, boolean detailLogUpload) {
-        settings.put("posConfig", new boolean[] {yaw, routingTiles, carNetworkLocate, networkOpt, snrDownload, beltwayDownload, simpleLog, detailLogWrite, detailLogUpload});
     }
 
     public void setSoundVolume(int volume) {
-        settings.put("soundVolume", volume);
     }
 
     public void setInnerVoice(boolean enabled) {
-        settings.put("innerVoice", enabled);
     }
 
     public void setMultiRoute(boolean enabled) {
-        settings.put("multiRoute", enabled);
     }
 
     public void setTruckMultiRoute(boolean enabled) {
-        settings.put("truckMultiRoute", enabled);
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        settings.put("traffic", enabled);
     }
 
     public void setRouteMode(boolean enabled) {
-        settings.put("routeMode", enabled);
     }
 
     public void setAutoDetect(boolean enabled) {
-        settings.put("autoDetect", enabled);
     }
 
     public void setFlagOne(boolean flag) {
-        settings.put("flagOne", flag);
     }
 
     public void setOptionFlagTwo(boolean flag) {
-        settings.put("flagTwo", flag);
     }
 
     public void setPlanMode(int planMode) {
-        settings.put("planMode", planMode);
     }
 
     public void setEngineMode(int engineMode) {
-        settings.put("engineMode", engineMode);
     }
 
     public void setNaviSourceName(String name) {
-        settings.put("sourceName", name);
     }
 
     public void setExtraParam(String param) {
-        settings.put("extraParam", param);
     }
 
     public void setUserId(String userId) {
-        settings.put("userId", userId);
     }
 
     public void setAppKey(String appKey) {
-        settings.put("appKey", appKey);
     }
 
     public void setAppName(String appName) {
-        settings.put("appName", appName);
     }
 
     public void setNaviTag(String tag) {
-        settings.put("naviTag", tag);
     }
 
     public void setAimlessNaviTag(String tag) {
-        settings.put("aimlessTag", tag);
     }
 
     public void setTTSBlockMode(String[] tags, int blockMode) {
-        settings.put("ttsBlock", blockMode);
     }
 
     public void setOnlineCarHailingType(AMapNaviOnlineCarHailingType type) {
-        settings.put("carHailing", type);
     }
 
     public void setNetworkProxy(AMapNaviNetWorkProxy proxy) {
-        settings.put("networkProxy", proxy);
     }
 
     // ---- geometry
