@@ -278,7 +278,7 @@ public class NaviEngineControl {
     }
 
     public NaviPath getInnerPath() {
-        return path != null ? new NaviPath((int) path.getPathid(), path) : null;
+        return path != null ? new NaviPath() : null;
     }
 
     public HashMap<Integer, AMapNaviPath> getNaviPaths() {
