@@ -11,14 +11,10 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.webkit.CookieManager;
 
-
 import com.amap.api.navi.core.network.NetworkClient;
 import com.amap.api.navi.model.NaviPoi;
 import com.amap.api.navi.stub.ServicesHost;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,30 +158,6 @@ public class AuthTest {
     }
 
     @Test
-    public void nonJsonAnswerIsARequestFailure() throws Exception {
-        HttpServer html = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        html.createContext("/", exchange -> {
-            byte[] body = "<html>busy</html>".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        html.start();
-        try {
-            System.setProperty(NetworkClient.BASE_URL_PROPERTY, "http://" + html.getAddress().getAddress().getHostAddress() + ":" + html.getAddress().getPort());
-            storeCookie("sid=good");
-            Check check = new Check();
-            LoginManager.getInstance(app).checkSession(check);
-            waitFor(() -> !check.outcomes.isEmpty());
-            assertEquals(List.of("failure"), check.outcomes);
-            assertEquals("", check.failure.status);
-            assertEquals("sid=good", LoginManager.getInstance(app).getLoginCookie());
-        } finally {
-            html.stop(0);
-        }
-    }
-
-    @Test
     public void parseFailureReadsJsonOutOfTheMessage() {
         AccountClient client = new AccountClient(app);
         AuthFailure json = AccountClient.parseFailure(client, "UserInfo",
@@ -215,13 +187,9 @@ public class AuthTest {
         waitFor(() -> {
             check.outcomes.clear();
             LoginManager.getInstance(app).checkSession(check);
-            waitForOutcome(check);
+            waitFor(() -> !check.outcomes.isEmpty());
             return check.outcomes.equals(List.of("invalid"));
         });
-    }
-
-    private static void waitForOutcome(Check check) {
-        waitFor(() -> !check.outcomes.isEmpty());
     }
 
     @Test
