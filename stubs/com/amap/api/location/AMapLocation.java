@@ -1,5 +1,6 @@
 // Stand-in for the location SDK's AMapLocation (com.amap.api.location; the location SDK is a
-// device): a platform Location with the SDK's error code, type and address fields.
+// device): a platform Location with the SDK's error code, type and address fields (empty: there is
+// no geocoder here).
 package com.amap.api.location;
 
 import android.location.Location;
@@ -10,9 +11,6 @@ public class AMapLocation extends Location {
 
     private int errorCode;
     private int locationType;
-    private String adCode = "";
-    private String city = "";
-    private String province = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -43,14 +41,14 @@ public class AMapLocation extends Location {
     }
 
     public String getAdCode() {
-        return adCode;
+        return "";
     }
 
     public String getCity() {
-        return city;
+        return "";
     }
 
     public String getProvince() {
-        return province;
+        return "";
     }
 }
