@@ -9,7 +9,9 @@ import com.amap.api.navi.model.InnerNaviInfo;
 
 /**
  * Holds the navigation screen's one NaviViewInfo. Each setter records its value and hands the
- * info to the listener with the update type of that change.
+ * info to the listener with the update type of that change. What the screen does not show (the
+ * start type, the reset flag, the layers' visibility, the camera's alarm distance) is not kept;
+ * its change is still announced.
  */
 public class NaviDataManager {
     /** The screen (NaviView): it applies each update, and hears the map's camera. */
@@ -43,12 +45,10 @@ public class NaviDataManager {
     }
 
     public void setStartNaviType(int type) {
-        info.setStartNaviType(type);
         notifyUpdate(NaviUpdateType.NaviType);
     }
 
     public void setReset(boolean reset) {
-        info.setReset(reset);
         notifyUpdate(NaviUpdateType.NaviType);
     }
 
@@ -83,7 +83,7 @@ public class NaviDataManager {
     }
 
     public void setCameraAuto(boolean auto, float alarmDistance) {
-        info.setCameraAuto(auto, alarmDistance);
+        info.setCameraAuto(auto);
         notifyUpdate(NaviUpdateType.Camera);
     }
 
@@ -93,12 +93,10 @@ public class NaviDataManager {
     }
 
     public void setRouteLayerVisible(boolean visible) {
-        info.setRouteLayerVisible(visible);
         notifyUpdate(NaviUpdateType.Layer);
     }
 
     public void setTrafficLayerVisible(boolean visible) {
-        info.setTrafficLayerVisible(visible);
         notifyUpdate(NaviUpdateType.Layer);
     }
 

@@ -17,21 +17,14 @@ public class NaviViewInfo {
     private NaviUpdateType updateType;
     private int screenWidth;
     private int screenHeight;
-    private int etaShowMode;
     private int naviType;
-    private int startNaviType;
-    private boolean reset;
     private boolean emulatorRunning;
     private int emulatorSpeedType = 1;
-    private int showMode = 1;
     private boolean overview;
     private boolean showingCross;
     private int broadcastMode = 2;
     private boolean carLocked = true;
     private boolean cameraAuto;
-    private float cameraAlarmDistance;
-    private boolean routeLayerVisible = true;
-    private boolean trafficLayerVisible = true;
     private boolean eagleEnabled;
     private NaviStyle naviStyle;
     private LayoutSize layoutSize;
@@ -73,12 +66,8 @@ public class NaviViewInfo {
         return screenWidth > screenHeight;
     }
 
-    public int getEtaShowMode() {
-        return etaShowMode;
-    }
-
+    /** The screen shows no arrival time, so the ETA mode is not kept. */
     public void setEtaShowMode(int etaShowMode) {
-        this.etaShowMode = etaShowMode;
     }
 
     public int getNaviType() {
@@ -87,22 +76,6 @@ public class NaviViewInfo {
 
     void setNaviType(int naviType) {
         this.naviType = naviType;
-    }
-
-    public int getStartNaviType() {
-        return startNaviType;
-    }
-
-    void setStartNaviType(int startNaviType) {
-        this.startNaviType = startNaviType;
-    }
-
-    public boolean isReset() {
-        return reset;
-    }
-
-    void setReset(boolean reset) {
-        this.reset = reset;
     }
 
     public boolean isEmulatorRunning() {
@@ -122,7 +95,7 @@ public class NaviViewInfo {
     }
 
     public int getShowMode() {
-        return showMode;
+        return overview ? 2 : 1;
     }
 
     public boolean isOverview() {
@@ -131,7 +104,6 @@ public class NaviViewInfo {
 
     void setOverview(boolean overview) {
         this.overview = overview;
-        this.showMode = overview ? 2 : 1;
     }
 
     public boolean isShowingCross() {
@@ -162,29 +134,8 @@ public class NaviViewInfo {
         return cameraAuto;
     }
 
-    public float getCameraAlarmDistance() {
-        return cameraAlarmDistance;
-    }
-
-    void setCameraAuto(boolean cameraAuto, float alarmDistance) {
+    void setCameraAuto(boolean cameraAuto) {
         this.cameraAuto = cameraAuto;
-        this.cameraAlarmDistance = alarmDistance;
-    }
-
-    public boolean isRouteLayerVisible() {
-        return routeLayerVisible;
-    }
-
-    void setRouteLayerVisible(boolean visible) {
-        this.routeLayerVisible = visible;
-    }
-
-    public boolean isTrafficLayerVisible() {
-        return trafficLayerVisible;
-    }
-
-    void setTrafficLayerVisible(boolean visible) {
-        this.trafficLayerVisible = visible;
     }
 
     public boolean isEagleEnabled() {

@@ -1,22 +1,8 @@
 package com.amap.api.col._3nsl;
 
-import com.amap.api.navi.model.AMapNaviPath;
-
 /**
- * The route drawn on the navigation map: the path it shows.
+ * The route overlay the maps SDK draws on the navigation map. The map here is a plain view with
+ * nothing drawn on it, so the screen has no overlay (DefaultNaviController.getPathOverlay is null).
  */
 public class k6 {
-    private AMapNaviPath path;
-
-    public k6(AMapNaviPath path) {
-        this.path = path;
-    }
-
-    public AMapNaviPath getPath() {
-        return path;
-    }
-
-    public void setPath(AMapNaviPath path) {
-        this.path = path;
-    }
 }

@@ -31,7 +31,6 @@ public class DefaultNaviController implements NaviController {
     private final AMapNavi navi;
     private final AMapNaviPath route;
     private final Bundle state = new Bundle();
-    private k6 overlay;
     private boolean paused;
 
     public DefaultNaviController(Context context, AMapNaviPath route) {
@@ -39,10 +38,9 @@ public class DefaultNaviController implements NaviController {
         this.route = route;
     }
 
-    /** The page opens: its route is drawn. */
+    /** The page opens: the plain map has no route to draw. */
     @Override
     public void onCreate() {
-        overlay = new k6(getNaviPath());
     }
 
     /** The page goes to the background: the map stand-in has nothing to stop drawing. */
@@ -73,11 +71,10 @@ public class DefaultNaviController implements NaviController {
         navi.stopNavi();
     }
 
-    /** The navigation ends and its route is no longer drawn; the page stays. */
+    /** The navigation ends; the page stays. */
     @Override
     public void destroy() {
         navi.stopNavi();
-        overlay = null;
     }
 
     /** The page closes. */
@@ -116,17 +113,15 @@ public class DefaultNaviController implements NaviController {
         state.clear();
     }
 
+    /** None: the plain map draws no route (k6). */
     @Override
     public k6 getPathOverlay() {
-        return overlay;
+        return null;
     }
 
-    /** Draws the current path again: a re-planned route replaces the one drawn. */
+    /** Nothing is drawn to refresh: getNaviPath always reads the path AMapNavi has now. */
     @Override
     public void refresh() {
-        if (overlay != null) {
-            overlay.setPath(getNaviPath());
-        }
     }
 
     /** Takes the screen's state; null (the page exits) clears it. */
