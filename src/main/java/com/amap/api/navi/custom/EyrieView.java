@@ -43,10 +43,6 @@ public class EyrieView extends View {
         return landscape;
     }
 
-    public Rect getCrossRect() {
-        return crossRect;
-    }
-
     public void showCross(boolean shown, boolean landscape) {
         this.crossShown = shown;
         this.landscape = landscape;

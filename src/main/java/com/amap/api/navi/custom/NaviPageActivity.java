@@ -48,10 +48,6 @@ public class NaviPageActivity extends Activity implements AMapNaviListener, Para
         navi.addParallelRoadListener(this);
     }
 
-    NaviView getNaviView() {
-        return naviView;
-    }
-
     @Override
     protected void onPause() {
         super.onPause();

@@ -9,7 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.graphics.Rect;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -100,6 +101,11 @@ public class NaviPageTest {
         page = screen.get();
     }
 
+    /** The screen the page shows: its content view. */
+    private NaviView naviView() {
+        return (NaviView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     private void press(int id) {
         page.findViewById(id).performClick();
         idle();
@@ -128,9 +134,16 @@ public class NaviPageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The cross area the view draws. */
+    private static RectF drawn(EyrieView cross) {
+        Canvas canvas = new Canvas();
+        cross.draw(canvas);
+        return shadowOf(canvas).getLastDrawnRect().rect;
+    }
+
     private Bundle controllerState() {
         Bundle state = new Bundle();
-        page.getNaviView().getViewListener().saveState(state);
+        naviView().getViewListener().saveState(state);
         return state;
     }
 
@@ -164,15 +177,15 @@ public class NaviPageTest {
         ZoomButtonView zoom = (ZoomButtonView) view(R.id.navi_zoom);
         assertTrue(zoom.getZoomInBtn().isEnabled());
 
-        page.getNaviView().getViewListener().setScale(20);
+        naviView().getViewListener().setScale(20);
         fix(39.9008, 116.4000);
         assertFalse(zoom.getZoomInBtn().isEnabled());
         assertTrue(zoom.getZoomOutBtn().isEnabled());
 
-        page.getNaviView().showLaneInfo(new AMapLaneInfo(new boolean[] {false, true, true}));
+        naviView().showLaneInfo(new AMapLaneInfo(new boolean[] {false, true, true}));
         assertEquals(View.VISIBLE, view(R.id.navi_lanes).getVisibility());
         assertEquals(3, ((ViewGroup) view(R.id.navi_lanes)).getChildCount());
-        page.getNaviView().hideLaneInfo();
+        naviView().hideLaneInfo();
         assertEquals(View.GONE, view(R.id.navi_lanes).getVisibility());
     }
 
@@ -183,21 +196,21 @@ public class NaviPageTest {
         NaviViewInfo info = new NaviViewInfo();
         info.setUpdateType(NaviUpdateType.CrossImage);
         info.setShowingCross(true);
-        page.getNaviView().updateNaviInfo(info);
+        naviView().updateNaviInfo(info);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(new Rect(0, 0, cross.getWidth(), (int) (cross.getHeight() * 0.4)), cross.getCrossRect());
+        assertEquals(new RectF(0, 0, cross.getWidth(), (int) (cross.getHeight() * 0.4)), drawn(cross));
 
         info.setScreenWidth(800);
         info.setScreenHeight(400);
-        page.getNaviView().updateNaviInfo(info);
+        naviView().updateNaviInfo(info);
         idle();
-        assertEquals(new Rect(0, 0, cross.getWidth() / 2, cross.getHeight()), cross.getCrossRect());
+        assertEquals(new RectF(0, 0, cross.getWidth() / 2, cross.getHeight()), drawn(cross));
 
-        page.getNaviView().showLaneInfo(new AMapLaneInfo(new boolean[] {true}));
+        naviView().showLaneInfo(new AMapLaneInfo(new boolean[] {true}));
         info.setScreenWidth(0);
-        page.getNaviView().updateNaviInfo(info);
+        naviView().updateNaviInfo(info);
         idle();
-        assertEquals(new Rect(0, 0, cross.getWidth() / 2, cross.getHeight()), cross.getCrossRect());
+        assertEquals(new RectF(0, 0, cross.getWidth() / 2, cross.getHeight()), drawn(cross));
     }
 
     @Test
@@ -260,7 +273,7 @@ public class NaviPageTest {
     public void serviceAreasAreDroppedWhereTheScreenCannotShowThem() {
         AMapServiceAreaInfo[] areas = {new AMapServiceAreaInfo("North", 1200)};
         open();
-        NaviView naviView = page.getNaviView();
+        NaviView naviView = naviView();
         naviView.updateServiceArea(areas);
         assertEquals(View.GONE, view(R.id.navi_service_areas).getVisibility());
 
@@ -304,7 +317,7 @@ public class NaviPageTest {
         assertEquals(Arrays.asList("road 1"), heard.subList(1, heard.size()));
         assertTrue(view(R.id.navi_parallel).isActivated());
 
-        page.getNaviView().updateParallelRoadStatus(new AMapNaviParallelRoadStatus(0, 0));
+        naviView().updateParallelRoadStatus(new AMapNaviParallelRoadStatus(0, 0));
         press(R.id.navi_elevated);
         assertEquals(Arrays.asList("road 1", "road 2"), heard.subList(1, heard.size()));
     }
