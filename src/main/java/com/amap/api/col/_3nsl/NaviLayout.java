@@ -181,7 +181,7 @@ public class NaviLayout {
 
     private void showMapStyle() {
         boolean dark = settingsView.getMapStyle() == MapStyle.NIGHT;
-        map.setBackgroundColor(dark ? Color.rgb(38, 50, 56) : Color.rgb(232, 228, 216));
+        map.setBackgroundColor(dark ? Color.rgb(38, 50, 56) : context.getColor(R.color.amap_navi_map));
         overlays.updateTrafficBarColor(dark);
     }
 
