@@ -94,7 +94,7 @@ public class KotlinHelpersTest {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", captured);
         byte[] jpeg = captured.toByteArray();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                TakePictureCoroutineKt.takePicture(view, jpeg, promise, new PictureOptions(1.0, true), holder.getModule(), continuation));
+                TakePictureCoroutineKt.takePicture(view, jpeg, promise, new PictureOptions(true), holder.getModule(), continuation));
         assertEquals(null, promise.code);
         Map<?, ?> saved = (Map<?, ?>) promise.value;
         assertArrayEquals(jpeg, Files.readAllBytes(new File(new URI((String) saved.get("uri"))).toPath()));
