@@ -74,10 +74,12 @@ public final class SystemSpeechRecognizer {
         }, PERMISSION_TIMEOUT_MS);
     }
 
-    /** Ends the current session, whose promise is rejected as cancelled; resolves promise. */
+    /**
+     * Ends the current session, whose promise is rejected as cancelled (a recognizer exists only
+     * while its session is pending, so that also destroys it); resolves promise.
+     */
     public static void cancel(Promise promise) {
         rejectSession(lastSessionId, "E_SPEECH_CANCELLED", "语音识别已取消。");
-        destroyRecognizer();
         promise.resolve(null);
     }
 
