@@ -127,7 +127,7 @@ public final class RoutebookVideoEncoder {
                     fileInputStream.close();
                     // Returning here still runs the finally block. There the
                     // muxer gets a second stop call whose exception is
-                    // swallowed, and all images are recycled.
+                    // swallowed; the caller recycles its images.
                     return file.getAbsolutePath();
                 }
                 // If no input buffer is free within 10 ms, nothing is queued
