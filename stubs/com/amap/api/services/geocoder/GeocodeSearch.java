@@ -36,8 +36,8 @@ public final class GeocodeSearch {
                     nearest = item;
                 }
             }
-            RegeocodeAddress address = nearest == null ? new RegeocodeAddress("", "", "", "", "")
-                    : new RegeocodeAddress(nearest.getProvinceName(), nearest.getCityName(), nearest.getCityCode(), nearest.getAdCode(), nearest.getAdName());
+            RegeocodeAddress address = nearest == null ? new RegeocodeAddress("", "", "", "")
+                    : new RegeocodeAddress(nearest.getProvinceName(), nearest.getCityName(), nearest.getAdCode(), nearest.getAdName());
             listener.onRegeocodeSearched(new RegeocodeResult(address), Places.SUCCESS);
         });
     }

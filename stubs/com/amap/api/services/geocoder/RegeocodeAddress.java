@@ -5,14 +5,12 @@ package com.amap.api.services.geocoder;
 public final class RegeocodeAddress {
     private final String province;
     private final String city;
-    private final String cityCode;
     private final String adCode;
     private final String district;
 
-    RegeocodeAddress(String province, String city, String cityCode, String adCode, String district) {
+    RegeocodeAddress(String province, String city, String adCode, String district) {
         this.province = province;
         this.city = city;
-        this.cityCode = cityCode;
         this.adCode = adCode;
         this.district = district;
     }
@@ -25,19 +23,11 @@ public final class RegeocodeAddress {
         return city;
     }
 
-    public String getCityCode() {
-        return cityCode;
-    }
-
     public String getAdCode() {
         return adCode;
     }
 
     public String getDistrict() {
         return district;
-    }
-
-    public String getFormatAddress() {
-        return province + (city.equals(province) ? "" : city) + district;
     }
 }
