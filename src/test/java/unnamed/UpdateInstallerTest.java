@@ -27,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSigningInfo;
 
-/** UpdateInstaller's checks of a downloaded update, and how AmapModuleAction 7 reports them. */
+/**
+ * UpdateInstaller's checks of a downloaded update, read through BridgeTask 0 (getApkSha256's twin)
+ * and reported by AmapModuleAction 7.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateInstallerTest {
     private Application app;
@@ -88,11 +91,15 @@ public class UpdateInstallerTest {
         return null;
     }
 
-    private RecordingPromise install(String uri, String packageName, int version, String sha256) {
+    private XingjiMapModule module() {
         XingjiMapModule module = new XingjiMapModule();
         module.appContext = new AppContext(context);
+        return module;
+    }
+
+    private RecordingPromise install(String uri, String packageName, int version, String sha256) {
         RecordingPromise promise = new RecordingPromise();
-        new AmapModuleAction(module, 7).invoke(new Object[]{uri, packageName, version, sha256}, promise);
+        new AmapModuleAction(module(), 7).invoke(new Object[]{uri, packageName, version, sha256}, promise);
         return promise;
     }
 
@@ -108,7 +115,7 @@ public class UpdateInstallerTest {
         assertEquals("UPDATE_APK_MISSING", refusal(() -> UpdateInstaller.resolveUpdateFile(context, text)));
         String empty = Uri.fromFile(write("updates/empty.apk", "")).toString();
         assertEquals("UPDATE_APK_EMPTY", refusal(() -> UpdateInstaller.resolveUpdateFile(context, empty)));
-        Map<?, ?> info = UpdateInstaller.getUpdateFileInfo(context, apkUri);
+        Map<?, ?> info = (Map<?, ?>) new BridgeTask(module(), 0).invoke(new Object[]{apkUri});
         assertEquals(hash, info.get("sha256"));
         assertEquals(12L, info.get("sizeBytes"));
     }
