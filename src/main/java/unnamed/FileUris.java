@@ -3,18 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
-/**
- * The content URI another app is handed for a file in this app's cache directory: the cropper's
- * file provider authority, then the file's name under "cache".
- */
+/** The content URI another app is handed for a file of this app: through the cropper's file provider authority. */
 public final class FileUris {
     private FileUris() {
     }
 
     public static Uri getUriForFile(Context context, File file) {
-        return new Uri.Builder().scheme("content").authority(context.getPackageName() + ".cropper.fileprovider")
-                .appendPath("cache").appendPath(file.getName()).build();
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".cropper.fileprovider", file);
     }
 }
