@@ -19,7 +19,7 @@ public final class InterpolatingSeekMap implements PositionSeeker {
     public final SeekPoints getSeekPoints(long l) {
         // The request is clamped to [0, duration] and converted to ms; the same point serves as
         // both neighbours.
-        Pair<Long, Long> paired = interpolate(MathUtil.microsToMillis(MathUtil.clamp(l, 0L, durationUs)), seekTimesMs, seekPositions);
+        Pair<Long, Long> paired = interpolate(TimeUtil.usToMs(MathUtil.clamp(l, 0L, durationUs)), seekTimesMs, seekPositions);
         SeekPoint point = new SeekPoint(MathUtil.millisToMicros((long) paired.first), (long) paired.second);
         return new SeekPoints(point, point);
     }

@@ -35,10 +35,6 @@ public final class MathUtil {
         return millis * 1000;
     }
 
-    public static long microsToMillis(long micros) {
-        return micros / 1000;
-    }
-
     public static int clamp(int value, int min, int max) {
         return Math.max(min, Math.min(value, max));
     }
