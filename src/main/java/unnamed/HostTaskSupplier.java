@@ -12,11 +12,9 @@ import java.util.function.Supplier;
  */
 public final class HostTaskSupplier implements Supplier<Task> {
     private final ReactHostImpl host;
-    private final int kind;
 
     public HostTaskSupplier(ReactHostImpl host, int kind) {
         this.host = host;
-        this.kind = kind;
     }
 
     @Override

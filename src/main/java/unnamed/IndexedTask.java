@@ -7,12 +7,10 @@ import java.lang.ref.WeakReference;
 /** Kind 10: hands a memory-pressure level to the React instance, if it is still alive. */
 public final class IndexedTask implements Runnable {
     private final int value;
-    private final int kind;
     private final WeakReference target;
 
     public IndexedTask(int value, int kind, WeakReference target) {
         this.value = value;
-        this.kind = kind;
         this.target = target;
     }
 

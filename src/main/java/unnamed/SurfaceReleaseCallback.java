@@ -7,19 +7,17 @@ import java.util.function.Consumer;
 
 /** Kind 0: releases a preview's surface and the texture behind it once the camera is done. */
 public final class SurfaceReleaseCallback implements Consumer<Object> {
-    private final int kind;
-    private final Object first;
-    private final Object second;
+    private final Surface surface;
+    private final SurfaceTexture texture;
 
-    public SurfaceReleaseCallback(int kind, Object first, Object second) {
-        this.kind = kind;
-        this.first = first;
-        this.second = second;
+    public SurfaceReleaseCallback(int kind, Surface surface, SurfaceTexture texture) {
+        this.surface = surface;
+        this.texture = texture;
     }
 
     @Override
     public void accept(Object result) {
-        ((Surface) first).release();
-        ((SurfaceTexture) second).release();
+        surface.release();
+        texture.release();
     }
 }

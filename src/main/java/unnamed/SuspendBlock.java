@@ -6,11 +6,9 @@ import kotlin.jvm.functions.Function2;
 /** Kind 12: the coroutine body of a deferred command, which runs the command's block. */
 public final class SuspendBlock implements Function2<Object, Continuation<Object>, Object> {
     private final DeferredCommand command;
-    private final int kind;
 
     public SuspendBlock(DeferredCommand command, Continuation<Object> completion, int kind) {
         this.command = command;
-        this.kind = kind;
     }
 
     @Override
