@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * handle never returns normally. A null first argument throws NullPointerException, and anything
+ * accept never returns normally. A null first argument throws NullPointerException, and anything
  * else throws ClassCastException.
  */
 public final class FailingHandler implements Caster {

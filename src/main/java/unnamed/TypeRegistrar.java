@@ -6,7 +6,7 @@ public final class TypeRegistrar implements Caster {
     static {
         Class<RegisteredType> innerType = RegisteredType.class;
         Class<RegisteredType> middleType = RegisteredType.class;
-        // Registers RegisteredType bound three levels deep: TypeFactory(1) at the core, wrapped
+        // Registers RegisteredType bound three levels deep: TypeBinding(1) at the core, wrapped
         // with 2, then 3.
         TypeRegistry.register(TypeRegistry.bind(RegisteredType.class, TypeRegistry.wrap(TypeRegistry.bind(middleType, TypeRegistry.wrap(TypeRegistry.bind(innerType, new TypeBinding(1)), 2)), 3)));
     }
