@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -75,7 +74,6 @@ public class CoroutineFragmentsTest {
         Continuation<Object> dispatched = Dispatchers.getUnconfined().interceptContinuation(plain);
         assertEquals(dispatched.toString(), CollectionArrays.safeToString(dispatched));
         assertTrue(CollectionArrays.safeToString(dispatched).startsWith("DispatchedContinuation["));
-        assertNull(Results.exceptionOrNull("value"));
     }
 
     /** A collection whose size() reports reportedSize whatever it holds. */

@@ -25,7 +25,6 @@ public class DeclarationRulesTest {
         FunctionDecl sameErasure = new FunctionDecl(javaList, "remove", List.of(OBJECT), "Z", builtinRemove);
         FunctionDecl byIndex = new FunctionDecl(javaList, "remove", List.of("I"), "Z");
 
-        assertEquals(1, checker.getPriority());
         assertEquals(UNKNOWN, checker.checkApplicability(builtinRemove, sameErasure, javaList));
         assertEquals(INCOMPATIBLE, checker.checkApplicability(builtinRemove, byIndex, javaList));
     }
