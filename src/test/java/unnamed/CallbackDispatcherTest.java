@@ -119,6 +119,20 @@ public class CallbackDispatcherTest {
         assertSame(endpoint, call(2, registry, null));
         assertSame(endpoint, ((EndpointConnection) call(3, registry, endpoint)).endpoint);
         assertSame(endpoint, call(6, (EndpointFactory) spec -> endpoint, null));
+        Endpoint alternate = new Endpoint() { };
+        EndpointHandler handler = new EndpointHandler() {
+            @Override
+            public Endpoint convert(EndpointInfo info) {
+                return endpoint;
+            }
+
+            @Override
+            public Endpoint convertAlternate(EndpointInfo info) {
+                return alternate;
+            }
+        };
+        assertSame(endpoint, call(7, handler, null));
+        assertSame(alternate, call(8, handler, null));
         List<Object> seen = new ArrayList<>();
         call(5, (ErrorReceiver) seen::add, new IllegalStateException());
         call(9, new JavaCallback(seen::add), "js");
