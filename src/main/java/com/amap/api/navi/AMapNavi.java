@@ -3,6 +3,7 @@ package com.amap.api.navi;
 import android.content.Context;
 import android.location.Location;
 
+import com.amap.api.navi.core.NaviControl;
 import com.amap.api.navi.core.NaviCoreController;
 import com.amap.api.navi.enums.TravelStrategy;
 import com.amap.api.navi.model.AMapNaviGuide;
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class AMapNavi {
     private static AMapNavi instance;
-    private final NaviCoreController core;
+    private final NaviControl core;
 
     private AMapNavi(Context context) {
         core = new NaviCoreController(context);
