@@ -18,6 +18,7 @@ import expo.modules.kotlin.modules.ModuleHolder;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
@@ -60,7 +61,7 @@ public class KotlinHelpersTest {
 
     @Test
     public void downloadFileWritesTheBodyUnlessTheFileExistsOrTheSizeDiffers() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/f", exchange -> {
             exchange.sendResponseHeaders(200, 5);
             try (OutputStream body = exchange.getResponseBody()) {
@@ -69,7 +70,7 @@ public class KotlinHelpersTest {
         });
         server.start();
         try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/f";
+            String url = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/f";
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "d/f.txt");
             assertEquals(file.toURI().toString(), download(url, file, false, 5));
             assertEquals("hello", new String(Files.readAllBytes(file.toPath())));

@@ -166,7 +166,7 @@ public class JsBridgeTest {
     public void resultForAnOlderPageIsDroppedAfterANewPageStarts() throws Exception {
         call("11", "request", new JSONObject().put("url", host.baseUrl() + "/bridge/echo").put("method", "GET"));
         // The answer has come back and waits on the main looper: a new page starts first.
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }

@@ -14,7 +14,10 @@ import android.webkit.CookieManager;
 import com.amap.api.navi.core.network.NetworkClient;
 import com.amap.api.navi.model.NaviPoi;
 import com.amap.api.navi.stub.ServicesHost;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -228,5 +231,37 @@ public class AuthTest {
         assertEquals("0", rejected.status);
         assertEquals("INVALID_SESSION", rejected.info);
         assertNull(rejected.cause);
+    }
+
+    @Test
+    public void nonJsonAnswerFailsTheFrequentLocationQuery() throws Exception {
+        HttpServer html = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        html.createContext("/", exchange -> {
+            byte[] body = "<html>busy</html>".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        html.start();
+        try {
+            System.setProperty(NetworkClient.BASE_URL_PROPERTY,
+                    "http://" + html.getAddress().getAddress().getHostAddress() + ":" + html.getAddress().getPort());
+            List<AuthFailure> failures = new ArrayList<>();
+            new FrequentLocationClient(app).queryFrequentLocations("home", "12", "sid=good", new FrequentLocationCallback() {
+                @Override
+                public void onSuccess(List list) {
+                }
+
+                @Override
+                public void onFailure(AuthFailure failure) {
+                    failures.add(failure);
+                }
+            });
+            waitFor(() -> !failures.isEmpty());
+            assertEquals("NETWORK_ERROR", failures.get(0).info);
+            assertNotNull(failures.get(0).cause);
+        } finally {
+            html.stop(0);
+        }
     }
 }
