@@ -22,8 +22,12 @@ import com.amap.api.col._3nsl.ParamUtil;
 import com.amap.api.col._3nsl.SignUtil;
 import com.amap.api.navi.core.network.NetworkClient;
 import com.amap.api.navi.stub.ServicesHost;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -164,16 +168,36 @@ public class JsBridgeTest {
 
     @Test
     public void resultForAnOlderPageIsDroppedAfterANewPageStarts() throws Exception {
-        call("11", "request", new JSONObject().put("url", host.baseUrl() + "/bridge/echo").put("method", "GET"));
-        // The answer has come back and waits on the main looper: a new page starts first.
-        long end = System.currentTimeMillis() + 30000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
+        // The answer is held back until the new page has started, so it cannot reach the page
+        // while the bridge handles the call.
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        slow.start();
+        System.clearProperty(NetworkClient.BASE_URL_PROPERTY);
+        try {
+            call("11", "request", new JSONObject().put("method", "GET")
+                    .put("url", "http://" + slow.getAddress().getAddress().getHostAddress() + ":" + slow.getAddress().getPort() + "/"));
+            page.getWebViewClient().onPageStarted(null, host.pageUrl() + "?next", null);
+            answer.countDown();
+            long end = System.currentTimeMillis() + 30000;
+            while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+            ShadowLooper.idleMainLooper();
+            assertNull(page.getLastEvaluatedJavascript());
+        } finally {
+            slow.stop(0);
         }
-        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
-        page.getWebViewClient().onPageStarted(null, host.pageUrl() + "?next", null);
-        ShadowLooper.idleMainLooper();
-        assertNull(page.getLastEvaluatedJavascript());
 
         call("12", "getConfig", new JSONObject());
         assertEquals("12", lastReply().getString("id"));
