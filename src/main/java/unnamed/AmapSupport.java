@@ -130,7 +130,15 @@ public final class AmapSupport {
             }
             AMapNavi navi = AMapNavi.getInstance(activity.getApplicationContext());
             navi.addAMapNaviListener(activeSession);
-            if (!calculate(navi, mode, from, to, wayPoints)) {
+            boolean accepted;
+            try {
+                accepted = calculate(navi, mode, from, to, wayPoints);
+            } catch (IllegalArgumentException e) {
+                // A refused mode ends the session as a failed planning does, then rejects the call.
+                activeSession.onCalculateRouteFailure(new AMapCalcRouteResult(-1, new int[0], e.getMessage()));
+                throw e;
+            }
+            if (!accepted) {
                 activeSession.onCalculateRouteFailure(new AMapCalcRouteResult(-1, new int[0], "路线规划请求被拒绝"));
             }
         } catch (JSONException e) {

@@ -20,10 +20,11 @@ public final class DecoderLookup {
         List<MediaCodecInfo> decoders = new ArrayList<>();
         try {
             for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.ALL_CODECS).getCodecInfos()) {
-                if (info.isEncoder() || !supports(info, mimeType)) {
+                String type = supportedType(info, mimeType);
+                if (info.isEncoder() || type == null) {
                     continue;
                 }
-                CodecCapabilities caps = info.getCapabilitiesForType(mimeType);
+                CodecCapabilities caps = info.getCapabilitiesForType(type);
                 boolean secureOk = secure ? caps.isFeatureSupported(CodecCapabilities.FEATURE_SecurePlayback)
                         : !caps.isFeatureRequired(CodecCapabilities.FEATURE_SecurePlayback);
                 if (secureOk && (!tunneling || caps.isFeatureSupported(CodecCapabilities.FEATURE_TunneledPlayback))) {
@@ -36,12 +37,13 @@ public final class DecoderLookup {
         return decoders;
     }
 
-    private static boolean supports(MediaCodecInfo info, String mimeType) {
+    /** The codec's own name of the type that matches mimeType, ignoring case; null when none does. */
+    private static String supportedType(MediaCodecInfo info, String mimeType) {
         for (String type : info.getSupportedTypes()) {
             if (type.equalsIgnoreCase(mimeType)) {
-                return true;
+                return type;
             }
         }
-        return false;
+        return null;
     }
 }

@@ -127,6 +127,7 @@ public class DispatcherTest {
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(opus).build()).build());
         List found = Dispatcher.variant0.parse("audio/opus", false, false);
         assertEquals("test.opus.decoder", ((MediaCodecInfo) found.get(0)).getName());
+        assertEquals("test.opus.decoder", ((MediaCodecInfo) Dispatcher.variant0.parse("AUDIO/OPUS", false, false).get(0)).getName());
         assertTrue(Dispatcher.variant0.parse("audio/opus", true, false).isEmpty());
         assertTrue(Dispatcher.variant0.parse("audio/flac", false, false).isEmpty());
 

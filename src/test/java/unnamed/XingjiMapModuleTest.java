@@ -136,6 +136,7 @@ public class XingjiMapModuleTest {
 
     @Test
     public void navigationIsJournaledFromStartToAcknowledgement() throws Exception {
+        assertEquals("不支持的出行方式：boat", call("startNavigation", "{\"id\":\"trip-0\",\"mode\":\"boat\",\"origin\":" + BEIJING + ",\"destination\":" + PALACE + "}").message);
         call("startNavigation", "{\"id\":\"trip-1\",\"emulate\":true,\"origin\":" + BEIJING + ",\"destination\":" + PALACE + "}");
         TestLoopers.waitFor(() -> Boolean.TRUE.equals(holder.callSync("isNavigationActive")));
         File dir = AmapSupport.journalDir(app);
@@ -145,7 +146,7 @@ public class XingjiMapModuleTest {
         Robolectric.buildActivity(NaviPageActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertFalse(new File(dir, "active.json").exists());
-        assertEquals(List.of("onNavigationChanged active", "onNavigationChanged arrived"), events);
+        assertEquals(List.of("onNavigationChanged failed", "onNavigationChanged active", "onNavigationChanged arrived"), events);
         JSONArray results = new JSONArray((String) call("getNavigationResults").value);
         assertEquals("arrived", results.getJSONObject(0).getString("status"));
         assertTrue(results.getJSONObject(0).getJSONArray("route").length() > 10);

@@ -1,8 +1,9 @@
 // Stand-in for the navigation engine's Java face (the engine is native code not shipped here). It
 // computes from its input: a route is the polyline through start, way points and end (a start
-// left out is the latest location), its length the great-circle distance and its time from a
-// plain speed per travel mode (1 drive, 2 ride, 3 walk, 4 e-bike); it has no road network, so
-// strategies make no other route. Listeners hear on the main looper through NaviHandler.
+// left out is the latest location; a POI given by id alone is the search stand-in's place of that
+// id), its length the great-circle distance and its time from a plain speed per travel mode
+// (1 drive, 2 ride, 3 walk, 4 e-bike); it has no road network, so strategies make no other route.
+// Listeners hear on the main looper through NaviHandler.
 // startNaviType(2) drives the path at the emulator speed, a step a second on the main looper;
 // startNaviType(1) follows the fixes pushed in. Settings it has no use for are taken and dropped.
 package com.amap.api.navi.core;
@@ -32,6 +33,8 @@ import com.amap.api.navi.model.AMapTravelInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.model.NaviPath;
 import com.amap.api.navi.model.NaviPoi;
+import com.amap.api.services.core.Places;
+import com.amap.api.services.core.PoiItem;
 import com.autonavi.ae.guide.SoundInfo;
 import com.autonavi.amap.navicore.AMapNaviCoreManager;
 import com.autonavi.amap.navicore.AMapNaviLogger;
@@ -110,13 +113,14 @@ public class NaviEngineControl {
 
     public Plan plan(NaviPoi start, List<NaviPoi> wayPoints, NaviPoi end, int mode) {
         List<NaviLatLng> ways = new ArrayList<>();
-        boolean unresolved = end == null || end.getCoordinate() == null || (start != null && start.getCoordinate() == null && !TextUtils.isEmpty(start.getPoiId()));
+        boolean unresolved = at(end) == null || (start != null && at(start) == null && !TextUtils.isEmpty(start.getPoiId()));
         for (NaviPoi poi : wayPoints != null ? wayPoints : Collections.<NaviPoi>emptyList()) {
-            unresolved |= poi == null || poi.getCoordinate() == null;
-            ways.add(at(poi));
+            NaviLatLng point = at(poi);
+            unresolved |= point == null;
+            ways.add(point);
         }
         if (unresolved) {
-            return failure(AMapCalcRouteResult.ERROR_INVALID_PARAMS, "a point without a coordinate (POI ids cannot be resolved here)");
+            return failure(AMapCalcRouteResult.ERROR_INVALID_PARAMS, "a point without a coordinate or a known POI id");
         }
         return plan(at(start), ways, at(end), mode);
     }
@@ -242,7 +246,11 @@ public class NaviEngineControl {
     }
 
     public void calculateDriveRouteIds(String fromId, String toId, List<String> wayPointIds, int strategy) {
-        report(failure(AMapCalcRouteResult.ERROR_INVALID_PARAMS, "POI ids cannot be resolved here"), 1, null);
+        List<NaviPoi> ways = new ArrayList<>();
+        for (String id : wayPointIds != null ? wayPointIds : Collections.<String>emptyList()) {
+            ways.add(new NaviPoi(null, null, id));
+        }
+        report(plan(fromId == null ? null : new NaviPoi(null, null, fromId), ways, new NaviPoi(null, null, toId), 1), 1, null);
     }
 
     public void calculateDriveRouteToId(String toId, List<String> wayPointIds, int strategy) {
@@ -847,8 +855,17 @@ public class NaviEngineControl {
 
     // ---- geometry
 
+    /** The POI's coordinate, else the coordinate of the place with its id; null when neither is known. */
     private static NaviLatLng at(NaviPoi poi) {
-        return poi == null || poi.getCoordinate() == null ? null : new NaviLatLng(poi.getCoordinate().latitude, poi.getCoordinate().longitude);
+        if (poi != null && poi.getCoordinate() != null) {
+            return new NaviLatLng(poi.getCoordinate().latitude, poi.getCoordinate().longitude);
+        }
+        for (PoiItem place : poi == null || TextUtils.isEmpty(poi.getPoiId()) ? Collections.<PoiItem>emptyList() : Places.all()) {
+            if (place.getPoiId().equals(poi.getPoiId())) {
+                return new NaviLatLng(place.getLatLonPoint().getLatitude(), place.getLatLonPoint().getLongitude());
+            }
+        }
+        return null;
     }
 
     private static NaviLatLng first(List<NaviLatLng> points) {

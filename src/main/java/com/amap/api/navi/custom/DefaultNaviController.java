@@ -10,7 +10,6 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.core.NaviLocationCache;
-import com.amap.api.navi.enums.MapStyle;
 import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.InnerNaviInfo;
@@ -20,18 +19,20 @@ import java.util.List;
 
 /**
  * The navigation screen's controller over AMapNavi, for the route the page shows. It starts
- * (GPS), pauses, resumes and stops the navigation and runs the emulation; it hands the broadcast
+ * (GPS), resumes and stops the navigation and runs the emulation; its pause and stop are the zoom
+ * buttons' zoom in and out (NaviOverlayManager), within 3 to 20. It hands the broadcast
  * mode, re-planning (the recalculate control and a new strategy) and the parallel or elevated
  * road switch to AMapNavi. The map's view-side state (follow mode, style, zoom, ranges...) is
  * kept in a Bundle under the setters' names, which saveState and restoreInstanceState carry.
  */
 public class DefaultNaviController implements NaviController {
     private static final float DEFAULT_ZOOM = 17;
+    private static final float MIN_ZOOM = 3;
+    private static final float MAX_ZOOM = 20;
 
     private final AMapNavi navi;
     private final AMapNaviPath route;
     private final Bundle state = new Bundle();
-    private boolean paused;
 
     public DefaultNaviController(Context context, AMapNaviPath route) {
         this.navi = AMapNavi.getInstance(context.getApplicationContext());
@@ -50,25 +51,24 @@ public class DefaultNaviController implements NaviController {
 
     @Override
     public void startNavi() {
-        paused = false;
         navi.startNavi(1);
     }
 
+    /** Zoom in: the map one level closer. */
     @Override
     public void pause() {
-        paused = true;
-        navi.pauseNavi();
+        setScale(Math.min(MAX_ZOOM, state.getFloat("scale", DEFAULT_ZOOM) + 1));
     }
 
     @Override
     public void resume() {
-        paused = false;
         navi.resumeNavi();
     }
 
+    /** Zoom out: the map one level farther. */
     @Override
     public void stop() {
-        navi.stopNavi();
+        setScale(Math.max(MIN_ZOOM, state.getFloat("scale", DEFAULT_ZOOM) - 1));
     }
 
     /** The navigation ends; the page stays. */
@@ -85,7 +85,6 @@ public class DefaultNaviController implements NaviController {
 
     @Override
     public void startSimulation() {
-        paused = false;
         navi.startNavi(2);
     }
 
@@ -101,10 +100,10 @@ public class DefaultNaviController implements NaviController {
         return navi.getNaviState() == 2;
     }
 
-    /** The emulation is moving: started and not paused here. */
+    /** The emulation is moving: started and not paused. */
     @Override
     public boolean isRunning() {
-        return isSimulating() && !paused;
+        return isSimulating() && !"paused".equals(navi.getNaviStatusText());
     }
 
     /** The map's settings back to their start. */
@@ -233,9 +232,10 @@ public class DefaultNaviController implements NaviController {
         state.putIntArray("viewSize", new int[] {width, height});
     }
 
+    /** The overview button's state: what setRouteVisible keeps. */
     @Override
     public boolean isNightMode() {
-        return state.getInt("mode") == MapStyle.NIGHT.getValue();
+        return state.getBoolean("routeVisible");
     }
 
     /** The path AMapNavi navigates, else the page's route. */

@@ -1,6 +1,7 @@
 package com.amap.api.navi.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -24,6 +25,7 @@ public class ZoomButtonView extends LinearLayout {
     private Button addButton(String word) {
         Button button = new Button(getContext());
         button.setText(word);
+        button.setTextColor(Color.WHITE);
         button.setBackgroundResource(R.drawable.amap_navi_button);
         addView(button);
         return button;

@@ -126,10 +126,23 @@ public class NaviCoreTest {
         assertFalse(navi.calculateRideRoute(A, null));
         assertFalse(navi.calculateRideRoute(C));
         assertFalse(navi.calculateWalkRoute(A, new NaviLatLng(41.0, 116.4)));
-        assertFalse(navi.calculateEleBikeRoute(poi(A), new NaviPoi("id only", null, "B0001"), TravelStrategy.SINGLE));
+        assertFalse(navi.calculateEleBikeRoute(poi(A), new NaviPoi("unknown id", null, "B9999"), TravelStrategy.SINGLE));
         idle();
         assertEquals(Arrays.asList("failed 2", "failed 3", "failed 4", "failed 2"), events.heard);
         assertNull(navi.getNaviPath());
+    }
+
+    @Test
+    public void poisGivenByIdArePlannedToTheSearchPlacesOfThoseIds() {
+        assertTrue(AMapNaviSupport.mAMapNaviCore.calculateDriveRouteByIds("B0001", "B0002", null, 0, null));
+        idle();
+        assertEquals(1631, navi.getNaviPath().getAllLength());
+        assertTrue(navi.calculateDriveRoute(new NaviPoi("id only", null, "B0002"), poi(A), null, 0));
+        idle();
+        assertEquals(2000, navi.getNaviPath().getAllLength());
+        assertTrue(AMapNaviSupport.mAMapNaviCore.calculateDriveRouteByToId("B9999", null, 0));
+        idle();
+        assertEquals(Arrays.asList("route", "route", "failed 2"), events.heard);
     }
 
     @Test

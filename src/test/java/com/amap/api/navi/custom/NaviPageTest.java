@@ -177,7 +177,9 @@ public class NaviPageTest {
         ZoomButtonView zoom = (ZoomButtonView) view(R.id.navi_zoom);
         assertTrue(zoom.getZoomInBtn().isEnabled());
 
-        naviView().getViewListener().setScale(20);
+        for (int i = 0; i < 4; i++) {
+            zoom.getZoomInBtn().performClick();
+        }
         fix(39.9008, 116.4000);
         assertFalse(zoom.getZoomInBtn().isEnabled());
         assertTrue(zoom.getZoomOutBtn().isEnabled());
@@ -214,10 +216,11 @@ public class NaviPageTest {
     }
 
     @Test
-    public void recalculateIsThrottled() {
+    public void recalculateRunsAfterPauseAndIsThrottled() {
+        navi.startNavi(2);
         open();
-        press(R.id.navi_start);
-        fix(39.9005, 116.4000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        press(R.id.navi_pause);
         heard.clear();
         press(R.id.navi_recalculate);
         assertEquals(Arrays.asList("planned"), heard);
@@ -323,19 +326,23 @@ public class NaviPageTest {
     }
 
     @Test
-    public void overviewAndTrafficClicksReachTheController() {
+    public void zoomOverviewAndTrafficClicksReachTheController() {
         open();
+        press(R.id.navi_start);
+        ZoomButtonView zoom = (ZoomButtonView) view(R.id.navi_zoom);
+        zoom.getZoomInBtn().performClick();
+        zoom.getZoomInBtn().performClick();
+        zoom.getZoomOutBtn().performClick();
+        assertEquals(1, navi.getNaviState());
+        assertEquals(18, controllerState().getFloat("scale"), 0);
+
         View overview = view(R.id.navi_overview);
         overview.performClick();
         assertTrue(controllerState().getBoolean("routeVisible"));
-        assertFalse(((android.widget.Checkable) overview).isChecked());
-
-        ViewGroup settings = (ViewGroup) ((ViewGroup) view(R.id.navi_settings_panel)).getChildAt(0);
-        settings.getChildAt(0).performClick();
-        settings.getChildAt(0).performClick();
+        assertTrue(((android.widget.Checkable) overview).isChecked());
         overview.performClick();
         assertFalse(controllerState().getBoolean("routeVisible"));
-        assertTrue(((android.widget.Checkable) overview).isChecked());
+        assertFalse(((android.widget.Checkable) overview).isChecked());
 
         TrafficButtonView traffic = (TrafficButtonView) view(R.id.navi_traffic);
         assertTrue(traffic.getIsTrafficOpen());
