@@ -112,8 +112,10 @@ public class NaviEngineControl {
     // ---- route planning
 
     public Plan plan(NaviPoi start, List<NaviPoi> wayPoints, NaviPoi end, int mode) {
+        NaviLatLng from = at(start);
+        NaviLatLng to = at(end);
         List<NaviLatLng> ways = new ArrayList<>();
-        boolean unresolved = at(end) == null || (start != null && at(start) == null && !TextUtils.isEmpty(start.getPoiId()));
+        boolean unresolved = to == null || (from == null && start != null && !TextUtils.isEmpty(start.getPoiId()));
         for (NaviPoi poi : wayPoints != null ? wayPoints : Collections.<NaviPoi>emptyList()) {
             NaviLatLng point = at(poi);
             unresolved |= point == null;
@@ -122,7 +124,7 @@ public class NaviEngineControl {
         if (unresolved) {
             return failure(AMapCalcRouteResult.ERROR_INVALID_PARAMS, "a point without a coordinate or a known POI id");
         }
-        return plan(at(start), ways, at(end), mode);
+        return plan(from, ways, to, mode);
     }
 
     private Plan plan(NaviLatLng start, List<NaviLatLng> wayPoints, NaviLatLng end, int mode) {
