@@ -194,7 +194,7 @@ public final class CallbackDispatcher extends kotlin.jvm.internal.FunctionRefere
                                 GroupRequest laterGroup = (GroupRequest) later;
                                 String laterGroupId = laterGroup.request.id;
                                 Set laterStreamKeys = ListUtil.toSet(ListUtil.plus((Collection) laterGroup.streamKeys, new StreamKey(laterGroupId)));
-                                if (Equality.areEqual(groupId, laterGroupId) || !streamKeys.equals(laterStreamKeys)) {
+                                if (Equality.areEqual(groupId, laterGroupId) || streamKeys.equals(laterStreamKeys)) {
                                     supersedes = true;
                                 }
                             }

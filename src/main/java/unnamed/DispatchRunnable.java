@@ -151,8 +151,12 @@ public final class DispatchRunnable implements Runnable {
                 Promise promise = (Promise) this.second;
                 WritableMap createMap = Arguments.createMap();
                 SessionDescription remoteDescription = peerConnection.getRemoteDescription();
-                // Resolves with a map holding the description's canonical type name and its SDP
-                // text.
+                // Resolves with null before any remote description is set, else with a map holding
+                // the description's canonical type name and its SDP text.
+                if (remoteDescription == null) {
+                    promise.resolve(null);
+                    return;
+                }
                 createMap.putString("type", remoteDescription.type.canonicalForm());
                 createMap.putString("sdp", remoteDescription.description);
                 promise.resolve(createMap);

@@ -217,7 +217,7 @@ public abstract class RouteImageUtils {
                 }
                 canvas.drawPath(overlayDrawPath, overlayPaint);
             }
-            int progressIndex = MathUtil.clamp((int) ((routePoints.size() - 1) * progress), 1, routePoints.size() - 1);
+            int progressIndex = MathUtil.clamp((int) ((routePoints.size() - 1) * progress), Math.min(1, routePoints.size() - 1), routePoints.size() - 1);
             Path progressPath = new Path();
             int step = 0;
             if (progressIndex >= 0) {

@@ -76,8 +76,9 @@ public class CallbackDispatcherTest {
         GroupRequest g2 = new GroupRequest("g2", List.of(new StreamKey("b")));
         StreamRequest onGroup = new StreamRequest("g2");
         StreamRequest unrelated = new StreamRequest("c");
-        assertEquals(List.of(onGroup), prune(g1, g2, onGroup));
-        assertTrue(g1.request.completion.isCompleted() && g2.request.completion.isCompleted());
+        assertEquals(List.of(g1, onGroup), prune(g1, g2, onGroup));
+        assertTrue(g2.request.completion.isCompleted());
+        assertFalse(g1.request.completion.isCompleted());
         GroupRequest g3 = new GroupRequest("g3", List.of(new StreamKey("a")));
         assertEquals(List.of(g3, unrelated), prune(g3, unrelated));
     }

@@ -162,12 +162,13 @@ public class DispatchRunnableTest {
     public void webRtcCallbacksDescriptionsAndTracks() {
         List<Object> seen = new ArrayList<>();
         run(10, new WebRTCModule(), (Callback) args -> seen.add(args.length));
+        run(11, new PeerConnection(), (Promise) seen::add);
         PeerConnection connection = new PeerConnection();
         connection.setRemoteDescription(new SessionDescription(SessionDescription.Type.ANSWER, "v=0"));
         run(11, connection, (Promise) seen::add);
         VideoTrack track = new VideoTrack("t1");
         run(12, (TrackSink) seen::add, track);
-        assertEquals("[0, {type=answer, sdp=v=0}, " + track + "]", seen.toString());
+        assertEquals("[0, null, {type=answer, sdp=v=0}, " + track + "]", seen.toString());
     }
 
     @Test

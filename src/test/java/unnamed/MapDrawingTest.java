@@ -83,6 +83,8 @@ public class MapDrawingTest {
         float x = RouteImageUtils.projectX(120.10, 120.20, 3620f, start);
         float y = RouteImageUtils.projectY(362f, 30.20, 30.30, 3620f, start);
         assertEquals(Color.rgb(85, 149, 194), frame.getPixel((int) x, (int) y));
+        JSONArray onePoint = new JSONArray("[{\"latitude\":30.20,\"longitude\":120.10}]");
+        assertEquals(960, RouteImageUtils.drawRouteMap(onePoint, new JSONArray(), new JSONArray(), "t", "s", 0.0, 0f, null).getWidth());
 
         Bitmap red = Bitmap.createBitmap(960, 540, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);

@@ -227,6 +227,12 @@ public class DefaultNaviController implements NaviController {
         state.putBoolean("compassEnabled", enabled);
     }
 
+    /** The traffic button's state. */
+    @Override
+    public void setTrafficEnabled(boolean enabled) {
+        state.putBoolean("trafficEnabled", enabled);
+    }
+
     @Override
     public void setViewSize(int width, int height) {
         state.putIntArray("viewSize", new int[] {width, height});

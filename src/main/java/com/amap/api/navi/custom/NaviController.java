@@ -70,6 +70,8 @@ public interface NaviController {
 
     void setCompassEnabled(boolean enabled);
 
+    void setTrafficEnabled(boolean enabled);
+
     void setCameraDistance(int value);
 
     void setViewSize(int width, int height);

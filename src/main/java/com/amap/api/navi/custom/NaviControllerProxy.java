@@ -215,6 +215,12 @@ public class NaviControllerProxy {
 
     }
 
+    public void setTrafficEnabled(boolean enabled) {
+        if (this.controller != null) {
+            this.controller.setTrafficEnabled(enabled);
+        }
+    }
+
     public void setCameraDistance(int value) {
         if (this.controller != null) {
             this.controller.setCameraDistance(value);

@@ -260,7 +260,7 @@ public class NaviOverlayManager implements View.OnClickListener {
             // The controller receives the new state before the button flips. The button flips even
             // when there is no controller.
             if (this.controller != null) {
-                this.controller.setFollowMode(!this.trafficButton.getIsTrafficOpen());
+                this.controller.setTrafficEnabled(!this.trafficButton.getIsTrafficOpen());
             }
             this.trafficButton.setIsTrafficOpen(!this.trafficButton.getIsTrafficOpen());
         }

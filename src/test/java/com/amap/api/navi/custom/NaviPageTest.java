@@ -347,7 +347,8 @@ public class NaviPageTest {
         TrafficButtonView traffic = (TrafficButtonView) view(R.id.navi_traffic);
         assertTrue(traffic.getIsTrafficOpen());
         traffic.performClick();
-        assertFalse(controllerState().getBoolean("followMode"));
+        assertFalse(controllerState().getBoolean("trafficEnabled", true));
+        assertTrue(controllerState().getBoolean("followMode", true));
         assertFalse(traffic.getIsTrafficOpen());
     }
 }

@@ -48,11 +48,8 @@ class AccountClient {
         sendRequest("SessionCheck", "/v5/account/session/check", false, cookies, extraParams, callback);
     }
 
-    /**
-     * Sent with a null callback, so deliverResult drops its outcome.
-     */
     public void renewSession(final String cookies, final AccountCallback callback) {
-        sendRequest("SessionRenew", "/v5/account/session/renew", true, cookies, null, null);
+        sendRequest("SessionRenew", "/v5/account/session/renew", true, cookies, null, callback);
     }
 
     public void fetchUserInfo(final String cookies, final AccountCallback callback) {

@@ -29,7 +29,7 @@ public class UserSessionManager {
     private PendingLogin pendingRequest;
     private Bitmap avatarBitmap;
     private int sequence;
-    // Only the first login call starts a session check.
+    // While a login's session check runs, further login calls are ignored.
     private boolean requestPending = false;
 
     public UserSessionManager(Context ctx) {
@@ -55,21 +55,26 @@ public class UserSessionManager {
 
     public void login(String sessionKey) {
         if (requestPending) return;
-        requestPending = true;
+        // Callbacks waiting on a check already in flight move to this login's check.
+        List<LoginManager.SessionCallback> carry = drainPendingCallbacks();
         // A null key is treated as an empty key.
         String safeKey = sessionKey != null ? sessionKey : "";
         // The ticket is taken before the cookie lookup, so even the empty-cookie path makes any
         // check already in flight count as superseded.
         int ticket = ++sequence;
         String cookie = storage.getCookies(safeKey);
-        // With no stored cookie, no check starts and listeners are told the user is logged out.
+        // With no stored cookie, no check starts, listeners are told the user is logged out and
+        // the waiting callbacks that the session is invalid.
         if (TextUtils.isEmpty(cookie)) {
             clearSession(false);
+            notifySessionInvalid(carry);
             return;
         }
         PendingLogin request = new PendingLogin(ticket, cookie);
+        request.callbacks.addAll(carry);
         synchronized (lock) {
             pendingRequest = request;
+            requestPending = true;
         }
         // The stored cookie is what gets checked, not the key passed in, and on success it becomes
         // the token.
@@ -246,6 +251,7 @@ public class UserSessionManager {
                 return null;
             }
             pendingRequest = null;
+            requestPending = false;
             snapshot = new ArrayList<>(request.callbacks);
             request.callbacks.clear();
         }
@@ -260,6 +266,7 @@ public class UserSessionManager {
         List<LoginManager.SessionCallback> list;
         synchronized (lock) {
             ++sequence;
+            requestPending = false;
             list = new ArrayList<>();
             PendingLogin current = pendingRequest;
             if (current != null) {

@@ -96,29 +96,35 @@ public class AuthTest {
         UserSessionManager manager = new UserSessionManager(app);
         States states = new States();
         manager.addLoginListener(states);
+        Check waiting = new Check();
+        manager.addAuthCallback(waiting);
         manager.login(AuthConstants.COOKIE_URL);
         waitFor(() -> states.avatar != null);
         assertTrue(manager.isLoggedIn());
         assertEquals("sid=good", manager.getToken());
         assertEquals(16, states.avatar.getWidth());
         assertTrue(states.last());
+        assertEquals(List.of("valid sid=good"), waiting.outcomes);
     }
 
     @Test
     public void loginWithoutCookieIsLoggedOutAndRejectedSessionClearsCookies() {
+        storeCookie("sid=stale");
         UserSessionManager manager = new UserSessionManager(app);
         States states = new States();
         manager.addLoginListener(states);
-        manager.login(AuthConstants.COOKIE_URL);
+        Check waiting = new Check();
+        manager.addAuthCallback(waiting);
+        manager.login("https://example.com/");
         assertEquals(2, states.loggedIn.size());
         assertFalse(states.last());
+        assertEquals(List.of("invalid"), waiting.outcomes);
 
-        storeCookie("sid=stale");
-        UserSessionManager rejected = new UserSessionManager(app);
-        rejected.login(AuthConstants.COOKIE_URL);
+        // The same manager logs in again, with the stored cookie, which the server rejects.
+        manager.login(AuthConstants.COOKIE_URL);
         waitFor(() -> new CookieHelper().getCookies(AuthConstants.COOKIE_URL).isEmpty());
-        assertFalse(rejected.isLoggedIn());
-        assertEquals("", rejected.getToken());
+        assertFalse(manager.isLoggedIn());
+        assertEquals("", manager.getToken());
     }
 
     @Test
