@@ -16,8 +16,6 @@ import expo.modules.interfaces.permissions.Permissions;
 import expo.modules.kotlin.Promise;
 
 import java.util.ArrayList;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
 
 import kotlin.Unit;
@@ -27,8 +25,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Dispatches one module action chosen by actionId; each branch casts obj to the argument array and
- * obj2 to the promise. Any id other than 0 to 9 runs the route branch.
+ * Dispatches one module action chosen by actionId; each branch casts arguments to the argument array
+ * and promiseArg to the promise. Any id other than 0 to 9 runs the route branch.
  */
 public final class AmapModuleAction implements Function2 {
     public final int actionId;
@@ -40,12 +38,11 @@ public final class AmapModuleAction implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object arguments, Object promiseArg) {
         switch (this.actionId) {
             case 0: {
-                Object[] objArr = (Object[]) obj;
-                Promise promise = (Promise) obj2;
-                String value = (String) objArr[0];
+                Object[] args = (Object[]) arguments;
+                String value = (String) args[0];
                 // Without a React context the action cannot run; the failure goes through
                 // Dispatcher.throwIllegalArgument rather than the promise.
                 ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
@@ -57,10 +54,8 @@ public final class AmapModuleAction implements Function2 {
                 return null;
             }
             case 1: {
-                Object[] objArr = (Object[]) obj;
-                Promise promise = (Promise) obj2;
-                String value = (String) objArr[0];
-                ExecutorService executor = AmapSupport.executor;
+                Object[] args = (Object[]) arguments;
+                String value = (String) args[0];
                 // Launching needs a current Activity, not just the application context.
                 Activity activity = this.module.getAppContext().getCurrentActivity();
                 if (activity != null) {
@@ -71,9 +66,7 @@ public final class AmapModuleAction implements Function2 {
                 return null;
             }
             case 2: {
-                Object[] objArr = (Object[]) obj;
-                Promise promise = (Promise) obj2;
-                ExecutorService executor = AmapSupport.executor;
+                Promise promise = (Promise) promiseArg;
                 ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
                     // The work runs on the shared executor, so this call returns before the
@@ -85,17 +78,15 @@ public final class AmapModuleAction implements Function2 {
                 return null;
             }
             case 3: {
-                Object[] objArr = (Object[]) obj;
-                Promise promise = (Promise) obj2;
+                Object[] args = (Object[]) arguments;
+                Promise promise = (Promise) promiseArg;
                 // Argument order is latitude first, then longitude.
-                Object latitudeArg = objArr[0];
-                double longitude = ((Number) objArr[1]).doubleValue();
+                Object latitudeArg = args[0];
+                double longitude = ((Number) args[1]).doubleValue();
                 double latitude = ((Number) latitudeArg).doubleValue();
-                ConcurrentHashMap cache = SessionCache.cache;
                 ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
                     try {
-                        ExecutorService executor = AmapSupport.executor;
                         AmapSupport.prepare(context);
                         // Input is treated as GPS coordinates and converted before the reverse
                         // geocode query is built from the converted point.
@@ -116,19 +107,17 @@ public final class AmapModuleAction implements Function2 {
                 return null;
             }
             case 4: {
-                Object[] objArr = (Object[]) obj;
-                Promise promise = (Promise) obj2;
-                Object latitudeArg = objArr[0];
-                Object longitudeArg = objArr[1];
-                String coordType = (String) objArr[2];
+                Object[] args = (Object[]) arguments;
+                Promise promise = (Promise) promiseArg;
+                Object latitudeArg = args[0];
+                Object longitudeArg = args[1];
+                String coordType = (String) args[2];
                 double longitude = ((Number) longitudeArg).doubleValue();
                 double latitude = ((Number) latitudeArg).doubleValue();
-                ConcurrentHashMap cache = SessionCache.cache;
                 ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
                     try {
                         LatLng latLng;
-                        ExecutorService executor = AmapSupport.executor;
                         AmapSupport.prepare(context);
                         // gcj02 coordinates are already in AMap's system; others are converted from GPS
                         if (coordType.equals("gcj02")) {
@@ -151,14 +140,13 @@ public final class AmapModuleAction implements Function2 {
                 return null;
             }
             case 5: {
-                Object[] objArr = (Object[]) obj;
-                Promise promise = (Promise) obj2;
-                Object cityCodeArg = objArr[0];
-                Object cityNameArg = objArr[1];
-                String provinceName = (String) objArr[2];
+                Object[] args = (Object[]) arguments;
+                Promise promise = (Promise) promiseArg;
+                Object cityCodeArg = args[0];
+                Object cityNameArg = args[1];
+                String provinceName = (String) args[2];
                 String cityName = (String) cityNameArg;
                 String cityCode = (String) cityCodeArg;
-                ExecutorService executor = AmapSupport.executor;
                 ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
                     try {
@@ -191,10 +179,9 @@ public final class AmapModuleAction implements Function2 {
                 return null;
             }
             case 6: {
-                Object[] objArr = (Object[]) obj;
-                Promise promise = (Promise) obj2;
-                String value = (String) objArr[0];
-                ExecutorService executor = AmapSupport.executor;
+                Object[] args = (Object[]) arguments;
+                Promise promise = (Promise) promiseArg;
+                String value = (String) args[0];
                 ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
                     AmapSupport.executor.execute(new ContextRunnable(value, context, 17, promise));
@@ -204,16 +191,16 @@ public final class AmapModuleAction implements Function2 {
                 return null;
             }
             case 7: {
-                Object[] objArr = (Object[]) obj;
-                Promise promise = (Promise) obj2;
-                Object firstArg = objArr[0];
-                Object secondArg = objArr[1];
-                Object versionArg = objArr[2];
-                String str4 = (String) objArr[3];
+                Object[] args = (Object[]) arguments;
+                Promise promise = (Promise) promiseArg;
+                Object fileUrlArg = args[0];
+                Object applicationIdArg = args[1];
+                Object versionArg = args[2];
+                String expectedSha256 = (String) args[3];
                 // The third argument is read as an int; any fractional part is dropped.
-                int intValue = ((Number) versionArg).intValue();
-                String str5 = (String) secondArg;
-                String str6 = (String) firstArg;
+                int expectedVersionCode = ((Number) versionArg).intValue();
+                String expectedApplicationId = (String) applicationIdArg;
+                String updateFileUrl = (String) fileUrlArg;
                 try {
                     // A missing context throws an IllegalArgumentException without the "UPDATE_"
                     // prefix, so it is reported as UPDATE_APK_INVALID.
@@ -221,10 +208,10 @@ public final class AmapModuleAction implements Function2 {
                     if (context == null) {
                         throw new IllegalArgumentException("Required value was null.");
                     }
-                    promise.resolve(UpdateInstaller.installUpdate(intValue, context, str6, str5, str4));
-                } catch (IllegalArgumentException e3) {
+                    promise.resolve(UpdateInstaller.installUpdate(expectedVersionCode, context, updateFileUrl, expectedApplicationId, expectedSha256));
+                } catch (IllegalArgumentException e) {
                     String code;
-                    String message = e3.getMessage();
+                    String message = e.getMessage();
                     // A message that starts with "UPDATE_" is passed on as the rejection code; any
                     // other message or null falls back to UPDATE_APK_INVALID.
                     if (message != null && TextUtil.startsWith(message, "UPDATE_", false)) {
@@ -232,69 +219,69 @@ public final class AmapModuleAction implements Function2 {
                     } else {
                         code = "UPDATE_APK_INVALID";
                     }
-                    String str7;
+                    String userMessage;
                     // Several codes share one user message. A code with the prefix that is not
                     // listed keeps its own code but gets the generic "cannot verify" text.
                     switch (code) {
                         case "UPDATE_PACKAGE_MISMATCH":
-                            str7 = "安装包与当前应用不匹配。";
+                            userMessage = "安装包与当前应用不匹配。";
                             break;
                         case "UPDATE_FILE_URI_REQUIRED":
-                            str7 = "安装文件位置无效，请重新下载。";
+                            userMessage = "安装文件位置无效，请重新下载。";
                             break;
                         case "UPDATE_SIGNATURE_MISMATCH":
-                            str7 = "安装包签名与当前应用不一致，已阻止安装。";
+                            userMessage = "安装包签名与当前应用不一致，已阻止安装。";
                             break;
                         case "UPDATE_HASH_MISMATCH":
-                            str7 = "安装包校验失败，请重新下载。";
+                            userMessage = "安装包校验失败，请重新下载。";
                             break;
                         case "UPDATE_FILE_URI_INVALID":
-                            str7 = "安装文件位置无效，请重新下载。";
+                            userMessage = "安装文件位置无效，请重新下载。";
                             break;
                         case "UPDATE_APK_MISSING":
-                            str7 = "安装包不完整或无法识别，请重新下载。";
+                            userMessage = "安装包不完整或无法识别，请重新下载。";
                             break;
                         case "UPDATE_NOT_NEWER":
-                            str7 = "更新版本无效或不高于当前版本。";
+                            userMessage = "更新版本无效或不高于当前版本。";
                             break;
                         case "UPDATE_SIGNATURE_MISSING":
-                            str7 = "无法验证安装包签名，已阻止安装。";
+                            userMessage = "无法验证安装包签名，已阻止安装。";
                             break;
                         case "UPDATE_APK_EMPTY":
-                            str7 = "安装包不完整或无法识别，请重新下载。";
+                            userMessage = "安装包不完整或无法识别，请重新下载。";
                             break;
                         case "UPDATE_FILE_OUTSIDE_CACHE":
-                            str7 = "安装文件位置无效，请重新下载。";
+                            userMessage = "安装文件位置无效，请重新下载。";
                             break;
                         case "UPDATE_APK_INVALID":
-                            str7 = "安装包不完整或无法识别，请重新下载。";
+                            userMessage = "安装包不完整或无法识别，请重新下载。";
                             break;
                         case "UPDATE_HASH_INVALID":
-                            str7 = "安装包校验失败，请重新下载。";
+                            userMessage = "安装包校验失败，请重新下载。";
                             break;
                         case "UPDATE_VERSION_MISMATCH":
-                            str7 = "更新版本无效或不高于当前版本。";
+                            userMessage = "更新版本无效或不高于当前版本。";
                             break;
                         case "UPDATE_VERSION_INVALID":
-                            str7 = "更新版本无效或不高于当前版本。";
+                            userMessage = "更新版本无效或不高于当前版本。";
                             break;
                         default:
-                            str7 = "无法验证更新包，已阻止安装。";
+                            userMessage = "无法验证更新包，已阻止安装。";
                             break;
                     }
-                    promise.reject(code, str7, e3);
+                    promise.reject(code, userMessage, e);
                 } catch (Exception e) {
                     promise.reject("UPDATE_INSTALL_FAILED", "无法打开系统安装界面，请稍后重试。", e);
                 }
                 return Unit.INSTANCE;
             }
             case 8: {
-                Object[] objArr = (Object[]) obj;
-                Promise promise = (Promise) obj2;
-                int intValue2 = ((Number) objArr[0]).intValue();
+                Object[] args = (Object[]) arguments;
+                Promise promise = (Promise) promiseArg;
+                int limit = ((Number) args[0]).intValue();
                 // The allowed count is 1 to 20 inclusive; anything else is rejected without
                 // touching pendingPromise.
-                if (1 <= intValue2 && intValue2 < 21) {
+                if (1 <= limit && limit < 21) {
                     // Only one picker request can be pending; a second call is rejected rather
                     // than replacing the stored promise.
                     if (this.module.pendingPromise != null) {
@@ -306,7 +293,7 @@ public final class AmapModuleAction implements Function2 {
                         // ACCESS_MEDIA_LOCATION exists only from Android 10 (API 29), so older
                         // versions launch the picker directly.
                         if (Build.VERSION.SDK_INT < 29) {
-                            this.module.launchPhotoPicker(intValue2);
+                            this.module.launchPhotoPicker(limit);
                         } else {
                             Permissions provider = this.module.getAppContext().getPermissions();
                             // If the permission is not declared, it can never be granted, so the
@@ -320,14 +307,13 @@ public final class AmapModuleAction implements Function2 {
                                 // of being rejected as busy.
                                 this.module.pendingPromise = null;
                             } else {
-                                Permissions permissions = provider;
-                                if (permissions.areGranted("android.permission.ACCESS_MEDIA_LOCATION")) {
-                                    this.module.launchPhotoPicker(intValue2);
+                                if (provider.areGranted("android.permission.ACCESS_MEDIA_LOCATION")) {
+                                    this.module.launchPhotoPicker(limit);
                                 } else {
                                     try {
                                         // PhotoPermissionCallback receives the count so it can
                                         // launch the picker once the result arrives.
-                                        permissions.request(new PhotoPermissionCallback(this.module, intValue2), "android.permission.ACCESS_MEDIA_LOCATION");
+                                        provider.request(new PhotoPermissionCallback(this.module, limit), "android.permission.ACCESS_MEDIA_LOCATION");
                                     } catch (Exception e) {
                                         Promise pending = this.module.pendingPromise;
                                         if (pending != null) {
@@ -347,10 +333,9 @@ public final class AmapModuleAction implements Function2 {
                 return Unit.INSTANCE;
             }
             case 9: {
-                Object[] objArr = (Object[]) obj;
-                Promise promise = (Promise) obj2;
-                String queryText = (String) objArr[0];
-                ExecutorService executor = AmapSupport.executor;
+                Object[] args = (Object[]) arguments;
+                Promise promise = (Promise) promiseArg;
+                String queryText = (String) args[0];
                 ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
                     try {
@@ -380,44 +365,43 @@ public final class AmapModuleAction implements Function2 {
                 return null;
             }
             default: {
-                Object[] objArr = (Object[]) obj;
-                Promise promise = (Promise) obj2;
-                Object originArg = objArr[0];
-                Object destinationArg = objArr[1];
-                Object waypointsArg = objArr[2];
+                Object[] args = (Object[]) arguments;
+                Promise promise = (Promise) promiseArg;
+                Object originArg = args[0];
+                Object destinationArg = args[1];
+                Object waypointsArg = args[2];
                 // Unboxing throws if this argument is null, and the exception escapes before the
                 // promise is used.
-                boolean booleanValue = (Boolean) objArr[3];
+                boolean booleanValue = (Boolean) args[3];
                 String waypointsJson = (String) waypointsArg;
                 String destinationJson = (String) destinationArg;
                 String originJson = (String) originArg;
-                ExecutorService executor = AmapSupport.executor;
                 ReactApplicationContext context = this.module.getAppContext().reactContextHolder.getReactContext();
                 if (context != null) {
                     try {
                         AmapSupport.prepare(context);
-                        JSONObject jSONObject = new JSONObject(originJson);
-                        JSONObject jSONObject2 = new JSONObject(destinationJson);
-                        JSONArray jSONArray = new JSONArray(waypointsJson);
+                        JSONObject origin = new JSONObject(originJson);
+                        JSONObject destination = new JSONObject(destinationJson);
+                        JSONArray waypoints = new JSONArray(waypointsJson);
                         // More than three waypoints are rejected before any point is built.
-                        if (jSONArray.length() > 3) {
+                        if (waypoints.length() > 3) {
                             throw new IllegalArgumentException("每段最多支持 3 个关键途经点");
                         }
-                        int length = jSONArray.length();
-                        ArrayList<LatLonPoint> arrayList = new ArrayList<>(length);
+                        int length = waypoints.length();
+                        ArrayList<LatLonPoint> waypointPoints = new ArrayList<>(length);
                         for (int index = 0; index < length; index++) {
-                            JSONObject waypoint = jSONArray.getJSONObject(index);
+                            JSONObject waypoint = waypoints.getJSONObject(index);
                             // Each waypoint must be an object with numeric latitude and longitude;
                             // a missing key throws a JSONException, which is caught below and
                             // rejected as AMAP_ROUTE.
-                            arrayList.add(new LatLonPoint(waypoint.getDouble("latitude"), waypoint.getDouble("longitude")));
+                            waypointPoints.add(new LatLonPoint(waypoint.getDouble("latitude"), waypoint.getDouble("longitude")));
                         }
-                        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(jSONObject.getDouble("latitude"), jSONObject.getDouble("longitude")), new LatLonPoint(jSONObject2.getDouble("latitude"), jSONObject2.getDouble("longitude")));
+                        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(origin.getDouble("latitude"), origin.getDouble("longitude")), new LatLonPoint(destination.getDouble("latitude"), destination.getDouble("longitude")));
                         RouteSearch routeSearch = new RouteSearch(context);
                         routeSearch.setRouteSearchListener(new RouteSearchListener(promise));
                         // The boolean chooses between the two strategy values 13 and 0 passed to
                         // the query.
-                        routeSearch.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(fromAndTo, booleanValue ? 13 : 0, arrayList, null, ""));
+                        routeSearch.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(fromAndTo, booleanValue ? 13 : 0, waypointPoints, null, ""));
                     } catch (Exception e) {
                         promise.reject("AMAP_ROUTE", e.getMessage(), e);
                     }
