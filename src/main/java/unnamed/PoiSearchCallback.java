@@ -23,22 +23,21 @@ public final class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
 
     public final String defaultProvince;
 
-    public final void onPoiItemSearched(PoiItem poiItem, int i) {
+    public final void onPoiItemSearched(PoiItem poiItem, int code) {
     }
 
-    public PoiSearchCallback(Promise promise2, String str, String str2, String str3) {
-        this.promise = promise2;
-        this.cityAdcode = str;
-        this.cityName = str2;
-        this.defaultProvince = str3;
+    public PoiSearchCallback(Promise promise, String cityAdcode, String cityName, String defaultProvince) {
+        this.promise = promise;
+        this.cityAdcode = cityAdcode;
+        this.cityName = cityName;
+        this.defaultProvince = defaultProvince;
     }
 
-    public final void onPoiSearched(PoiResult poiResult, int i) {
-        Promise promise2 = this.promise;
+    public final void onPoiSearched(PoiResult poiResult, int code) {
         // Any result code other than 1000 rejects with code "AMAP_ATTRACTIONS" and a message
         // containing the code.
-        if (i != 1000) {
-            promise2.reject("AMAP_ATTRACTIONS", StringConcat.concat(i, "高德景点搜索失败（", "）"), null);
+        if (code != 1000) {
+            this.promise.reject("AMAP_ATTRACTIONS", StringConcat.concat(code, "高德景点搜索失败（", "）"), null);
             return;
         }
         Object poiItems;
@@ -51,38 +50,37 @@ public final class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
         if (poiItems == null) {
             poiItems = EmptyCollection.INSTANCE;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList located = new ArrayList();
         for (Object next : (Iterable) poiItems) {
             // Items without coordinates are dropped here, which the id, latitude and longitude
             // steps below rely on.
             if (((PoiItem) next).getLatLonPoint() != null) {
-                arrayList.add(next);
+                located.add(next);
             }
         }
-        ArrayList arrayList2 = new ArrayList(ListUtil.collectionSizeOrDefault(arrayList, 10));
-        for (PoiItem poiItem : (ArrayList<PoiItem>) arrayList) {
+        ArrayList places = new ArrayList(ListUtil.collectionSizeOrDefault(located, 10));
+        for (PoiItem poiItem : (ArrayList<PoiItem>) located) {
             String snippet;
             String poiId = poiItem.getPoiId();
-            boolean z = true;
+            boolean hasPoiId = true;
             String provinceName = null;
             if (poiId == null || TextUtil.isBlank(poiId)) {
                 poiId = null;
-                z = false;
+                hasPoiId = false;
             }
             // Without a usable POI id, build one from city code, title and coordinates.
-            if (!z) {
+            if (!hasPoiId) {
                 // For example "adcode-title-lat-lon"; a null title appears as the text "null".
                 poiId = this.cityAdcode + '-' + poiItem.getTitle() + '-' + poiItem.getLatLonPoint().getLatitude() + '-' + poiItem.getLatLonPoint().getLongitude();
             }
-            Pair[] pairArr = new Pair[9];
-            pairArr[0] = new Pair("id", poiId);
+            Pair[] fields = new Pair[9];
+            fields[0] = new Pair("id", poiId);
             snippet = poiItem.getTitle();
-            String str = "景点";
             // A missing title falls back to a fixed placeholder name.
             if (snippet == null) {
-                snippet = str;
+                snippet = "景点";
             }
-            pairArr[1] = new Pair("name", snippet);
+            fields[1] = new Pair("name", snippet);
             snippet = poiItem.getSnippet();
             // Address prefers the snippet, then the district name, then an empty string.
             if (snippet == null) {
@@ -91,11 +89,11 @@ public final class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
                     snippet = "";
                 }
             }
-            pairArr[2] = new Pair("address", snippet);
-            pairArr[3] = new Pair("latitude", poiItem.getLatLonPoint().getLatitude());
-            pairArr[4] = new Pair("longitude", poiItem.getLatLonPoint().getLongitude());
-            pairArr[5] = new Pair("cityAdcode", this.cityAdcode);
-            pairArr[6] = new Pair("cityName", this.cityName);
+            fields[2] = new Pair("address", snippet);
+            fields[3] = new Pair("latitude", poiItem.getLatLonPoint().getLatitude());
+            fields[4] = new Pair("longitude", poiItem.getLatLonPoint().getLongitude());
+            fields[5] = new Pair("cityAdcode", this.cityAdcode);
+            fields[6] = new Pair("cityName", this.cityName);
             provinceName = poiItem.getProvinceName();
             // Blank or missing provinces use the default supplied at construction.
             if (provinceName == null || TextUtil.isBlank(provinceName)) {
@@ -104,11 +102,11 @@ public final class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
             if (provinceName == null) {
                 provinceName = this.defaultProvince;
             }
-            pairArr[7] = new Pair("province", provinceName);
+            fields[7] = new Pair("province", provinceName);
             // Coordinates are always tagged "gcj02".
-            pairArr[8] = new Pair("coordinateSystem", "gcj02");
-            arrayList2.add(MapUtil.mapOf(pairArr));
+            fields[8] = new Pair("coordinateSystem", "gcj02");
+            places.add(MapUtil.mapOf(fields));
         }
-        promise2.resolve(arrayList2);
+        this.promise.resolve(places);
     }
 }
