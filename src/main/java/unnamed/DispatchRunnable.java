@@ -19,7 +19,6 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
@@ -80,7 +79,6 @@ public final class DispatchRunnable implements Runnable {
                 EngineListener engineListener = (EngineListener) first;
                 AudioResult audioResult = (AudioResult) second;
                 CallContext callContext = engineListener.context;
-                String str = DebugTags.TAG;
                 ReportSink.deliver(callContext.engine.report, audioResult);
                 return;
             }
@@ -88,7 +86,6 @@ public final class DispatchRunnable implements Runnable {
                 EngineListener engineListener2 = (EngineListener) first;
                 StreamState streamState = (StreamState) second;
                 CallContext callContext2 = engineListener2.context;
-                String str2 = DebugTags.TAG;
                 RtcEngine rtcEngine = callContext2.engine;
                 // The state is stored before event 25 is posted, so handlers reading the engine
                 // see the new value.
@@ -102,7 +99,6 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (syncHandle) {
                 }
                 CallContext callContext3 = engineListener3.context;
-                String str3 = DebugTags.TAG;
                 SessionManager sessionManager = callContext3.engine.sessions;
                 PendingRequest request = sessionManager.createRequest((ConfigKey) sessionManager.settings.key);
                 sessionManager.dispatch(request, 1020, new CompletionListener(request, syncHandle));
@@ -177,28 +173,27 @@ public final class DispatchRunnable implements Runnable {
             default: {
                 // Closes an interrupted journal, then returns all finished journals with their routes.
                 ReactApplicationContext reactApplicationContext = (ReactApplicationContext) this.first;
-                expo.modules.kotlin.Promise promise2 = (expo.modules.kotlin.Promise) this.second;
-                ExecutorService executorService = AmapSupport.executor;
+                expo.modules.kotlin.Promise promise = (expo.modules.kotlin.Promise) this.second;
                 try {
-                    File e = AmapSupport.journalDir(reactApplicationContext);
-                    File file = new File(e, "active.json");
+                    File journalDir = AmapSupport.journalDir(reactApplicationContext);
+                    File activeFile = new File(journalDir, "active.json");
                     // Recovery runs only when no session is active and an active file was left
                     // behind.
-                    if (AmapSupport.activeSession == null && file.exists()) {
-                        JSONObject put = new JSONObject(FileIo.readText(file)).put("status", "interrupted");
-                        String id = put.getString("id");
+                    if (AmapSupport.activeSession == null && activeFile.exists()) {
+                        JSONObject journal = new JSONObject(FileIo.readText(activeFile)).put("status", "interrupted");
+                        String id = journal.getString("id");
                         // The id is passed through validateId before it becomes part of a file
                         // name.
                         AmapSupport.validateId(id);
-                        File file2 = new File(e, id.concat(".jsonl"));
+                        File trackFile = new File(journalDir, id.concat(".jsonl"));
                         LongHolder longHolder = new LongHolder(0);
                         // With no track file the holder stays empty, and endedAt falls back to
                         // startedAt.
-                        if (file2.exists()) {
-                            FileIo.forEachLine(file2, new LineHandler(longHolder, 8));
+                        if (trackFile.exists()) {
+                            FileIo.forEachLine(trackFile, new LineHandler(longHolder, 8));
                         }
                         Long valueOf = (Long) longHolder.value;
-                        String string2;
+                        String endedAt;
                         if (valueOf != null) {
                             long longValue = valueOf.longValue();
                             Locale locale = Locale.US;
@@ -206,24 +201,24 @@ public final class DispatchRunnable implements Runnable {
                             // 1970-01-01T00:00:00.000Z.
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", locale);
                             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                            string2 = simpleDateFormat.format(new Date(longValue));
-                            if (string2 == null) {
-                                string2 = put.getString("startedAt");
+                            endedAt = simpleDateFormat.format(new Date(longValue));
+                            if (endedAt == null) {
+                                endedAt = journal.getString("startedAt");
                             }
                         } else {
-                            string2 = put.getString("startedAt");
+                            endedAt = journal.getString("startedAt");
                         }
-                        put.put("endedAt", string2);
-                        String resultId = put.getString("id");
+                        journal.put("endedAt", endedAt);
+                        String resultId = journal.getString("id");
                         AmapSupport.validateId(resultId);
                         // The result file is written before active.json is deleted. If the write
                         // throws, the active file stays and recovery runs again on the next call.
-                        FileIo.writeText(new File(e, resultId.concat(".result.json")), put.toString());
-                        file.delete();
+                        FileIo.writeText(new File(journalDir, resultId.concat(".result.json")), journal.toString());
+                        activeFile.delete();
                     }
                     JSONArray jSONArray = new JSONArray();
                     // A null listing yields an empty array, which resolves as "[]".
-                    File[] listFiles = e.listFiles();
+                    File[] listFiles = journalDir.listFiles();
                     if (listFiles != null) {
                         ArrayList arrayList = new ArrayList();
                         // The output follows the directory listing order, which File.listFiles
@@ -239,23 +234,23 @@ public final class DispatchRunnable implements Runnable {
                         while (it.hasNext()) {
                             File file4 = (File) it.next();
                             file4.getClass();
-                            JSONObject w = new JSONObject(FileIo.readText(file4));
-                            JSONArray jSONArray2 = new JSONArray();
-                            String routeId = w.getString("id");
+                            JSONObject result = new JSONObject(FileIo.readText(file4));
+                            JSONArray route = new JSONArray();
+                            String routeId = result.getString("id");
                             AmapSupport.validateId(routeId);
-                            File file5 = new File(e, routeId + ".jsonl");
+                            File routeFile = new File(journalDir, routeId + ".jsonl");
                             // A result without a track file gets an empty route array.
-                            if (file5.exists()) {
-                                FileIo.forEachLine(file5, new LineHandler(jSONArray2, 2));
+                            if (routeFile.exists()) {
+                                FileIo.forEachLine(routeFile, new LineHandler(route, 2));
                             }
-                            w.put("route", jSONArray2);
-                            jSONArray.put(w);
+                            result.put("route", route);
+                            jSONArray.put(result);
                         }
                     }
-                    promise2.resolve(jSONArray.toString());
+                    promise.resolve(jSONArray.toString());
                     return;
-                } catch (Exception e2) {
-                    promise2.reject("NAVI_JOURNAL", "\u8bfb\u53d6\u5bfc\u822a\u884c\u7a0b\u5931\u8d25\uff0c\u539f\u59cb\u8f68\u8ff9\u5df2\u4fdd\u7559", e2);
+                } catch (Exception e) {
+                    promise.reject("NAVI_JOURNAL", "\u8bfb\u53d6\u5bfc\u822a\u884c\u7a0b\u5931\u8d25\uff0c\u539f\u59cb\u8f68\u8ff9\u5df2\u4fdd\u7559", e);
                     return;
                 }
             }
