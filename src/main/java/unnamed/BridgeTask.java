@@ -17,7 +17,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -34,9 +33,9 @@ public final class BridgeTask implements Function1 {
     public final int taskId;
     public final XingjiMapModule host;
 
-    public BridgeTask(XingjiMapModule routeMapModule, int i) {
-        this.taskId = i;
-        this.host = routeMapModule;
+    public BridgeTask(XingjiMapModule host, int taskId) {
+        this.taskId = taskId;
+        this.host = host;
     }
 
     // Rethrows any throwable without declaring it.
@@ -78,8 +77,8 @@ public final class BridgeTask implements Function1 {
                     Object subtitleArg = args[2];
                     Object distanceArg = args[3];
                     Object durationArg = args[4];
-                    List list = (List) args[5];
-                    int intValue = ((Number) durationArg).intValue();
+                    List encodedImageList = (List) args[5];
+                    int durationSeconds = ((Number) durationArg).intValue();
                     double distance = ((Number) distanceArg).doubleValue();
                     String subtitle = (String) subtitleArg;
                     String title = (String) titleArg;
@@ -99,11 +98,11 @@ public final class BridgeTask implements Function1 {
                         // of this block to the error below.
                         if (2 <= length && length < 200001) {
                             // 15 frames per second for 5 to 16 seconds
-                            int frameCount = MathUtil.clamp(intValue, 5, 16) * 15;
+                            int frameCount = MathUtil.clamp(durationSeconds, 5, 16) * 15;
                             // At most 6 images are used. Entries that fail to decode are skipped
                             // without failing the render.
-                            Iterable<String> encodedImages = (Iterable<String>) ListUtil.take((Iterable) list, 6);
-                            ArrayList<Bitmap> arrayList = new ArrayList<>();
+                            Iterable<String> encodedImages = (Iterable<String>) ListUtil.take((Iterable) encodedImageList, 6);
+                            ArrayList<Bitmap> bitmaps = new ArrayList<>();
                             for (String encoded : encodedImages) {
                                 Bitmap bitmap = null;
                                 try {
@@ -112,7 +111,7 @@ public final class BridgeTask implements Function1 {
                                 } catch (Exception unused) {
                                 }
                                 if (bitmap != null) {
-                                    arrayList.add(bitmap);
+                                    bitmaps.add(bitmap);
                                 }
                             }
                             File file = new File(context.getCacheDir(), "routebook-" + UUID.randomUUID() + ".mp4");
@@ -128,11 +127,11 @@ public final class BridgeTask implements Function1 {
                                     // 0.
                                     return RouteImageUtils.drawRouteMap(route, routeBreaks, plannedConnections,
                                             title, subtitle, distance, position / (frameCount - 1),
-                                            (Bitmap) ListUtil.getOrNull((int) (position / frameCount * arrayList.size()), arrayList));
+                                            (Bitmap) ListUtil.getOrNull((int) (position / frameCount * bitmaps.size()), bitmaps));
                                 });
                                 return result;
                             } finally {
-                                for (Bitmap bitmap : arrayList) {
+                                for (Bitmap bitmap : bitmaps) {
                                     if (!bitmap.isRecycled()) {
                                         bitmap.recycle();
                                     }
@@ -153,7 +152,6 @@ public final class BridgeTask implements Function1 {
                     Object latitudeArg = args[0];
                     double longitude = ((Number) args[1]).doubleValue();
                     double latitude = ((Number) latitudeArg).doubleValue();
-                    ExecutorService executor = AmapSupport.executor;
                     ReactApplicationContext context = module.getAppContext().reactContextHolder.getReactContext();
                     if (context != null) {
                         Pair[] pairs = new Pair[4];
@@ -176,7 +174,6 @@ public final class BridgeTask implements Function1 {
                 case 3: {
                     Object[] args = (Object[]) obj;
                     String value = (String) args[0];
-                    ExecutorService executor = AmapSupport.executor;
                     Activity activity = module.getAppContext().getCurrentActivity();
                     if (activity != null) {
                         AmapSupport.openLink(activity, value);
@@ -191,7 +188,6 @@ public final class BridgeTask implements Function1 {
                 default: {
                     Object[] args = (Object[]) obj;
                     Promise promise = (Promise) args[0];
-                    ExecutorService executor = AmapSupport.executor;
                     ReactApplicationContext context = module.getAppContext().reactContextHolder.getReactContext();
                     if (context != null) {
                         AmapSupport.executor.execute(new DispatchRunnable(15, context, promise));
