@@ -16,9 +16,9 @@ public final class FailingHandler implements Caster {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
-        if (obj == null) {
-            Holder holder = (Holder) obj2;
+    public final void accept(Object value, Object holder) {
+        if (value == null) {
+            Holder typedHolder = (Holder) holder;
             throw null;
         }
         throw new ClassCastException();

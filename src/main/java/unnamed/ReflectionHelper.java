@@ -2,11 +2,11 @@ package unnamed;
 
 public final class ReflectionHelper implements Caster {
     @Override
-    public final void accept(Object obj, Object target) {
+    public final void accept(Object value, Object holder) {
         // null fails with a NullPointerException, anything else with a ClassCastException
-        if (obj == null) {
-            // The cast runs first, so a target of the wrong type fails with ClassCastException.
-            Holder context = (Holder) target;
+        if (value == null) {
+            // The cast runs first, so a holder of the wrong type fails with ClassCastException.
+            Holder typedHolder = (Holder) holder;
             // In Java, throw null raises a NullPointerException.
             throw null;
         }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Casting hook whose accept always throws: NullPointerException when obj is null (after casting
- * obj2 to Holder), otherwise ClassCastException.
+ * Casting hook whose accept always throws: NullPointerException when value is null (after casting
+ * holder to Holder), otherwise ClassCastException.
  */
 public final class SingletonCaster implements Caster {
     public static final SingletonCaster INSTANCE = new SingletonCaster();
@@ -14,9 +14,9 @@ public final class SingletonCaster implements Caster {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
-        if (obj == null) {
-            Holder holder = (Holder) obj2;
+    public final void accept(Object value, Object holder) {
+        if (value == null) {
+            Holder typedHolder = (Holder) holder;
             throw null;
         }
         throw new ClassCastException();

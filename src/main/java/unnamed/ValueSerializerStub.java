@@ -13,10 +13,10 @@ public final class ValueSerializerStub implements Caster {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object value, Object holder) {
         // Only a null value is accepted here; anything else is rejected as a cast failure
-        if (obj == null) {
-            Holder sink = (Holder) obj2;
+        if (value == null) {
+            Holder typedHolder = (Holder) holder;
             throw null;
         }
         throw new ClassCastException();
