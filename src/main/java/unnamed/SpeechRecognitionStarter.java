@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.Build;
-import android.os.Handler;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
 
@@ -25,13 +24,13 @@ public final class SpeechRecognitionStarter implements Function2 {
     public final int variant;
     public final SpeechRecognitionModule module;
 
-    public SpeechRecognitionStarter(SpeechRecognitionModule speechRecognitionModule, int i) {
-        this.variant = i;
-        this.module = speechRecognitionModule;
+    public SpeechRecognitionStarter(SpeechRecognitionModule module, int variant) {
+        this.variant = variant;
+        this.module = module;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object arguments, Object promiseArg) {
         int variant = this.variant;
         Module module = this.module;
         Unit unit = null;
@@ -39,7 +38,7 @@ public final class SpeechRecognitionStarter implements Function2 {
             case 0:
                 {
                     // starts a WAV recording unless speech recognition is running
-                    Promise promise = (Promise) obj2;
+                    Promise promise = (Promise) promiseArg;
                     // Recording and recognition exclude each other. A pending recognition promise
                     // means a session is active, so the recorder is not started.
                     if (SystemSpeechRecognizer.pendingPromise != null) {
@@ -47,7 +46,6 @@ public final class SpeechRecognitionStarter implements Function2 {
                                 "\u7cfb\u7edf\u8bed\u97f3\u8bc6\u522b\u6b63\u5728\u8fdb\u884c\uff0c\u8bf7\u5148\u7ed3\u675f\u6216\u53d6\u6d88\u8bc6\u522b\u3002",
                                 null);
                     } else {
-                        Handler handler = WavRecorder.mainHandler;
                         ReactApplicationContext context = module.getAppContext().reactContextHolder.getReactContext();
                         // If throwIllegalArgument returns, the method returns null instead of Unit, and
                         // the promise is neither resolved nor rejected here.
@@ -63,13 +61,12 @@ public final class SpeechRecognitionStarter implements Function2 {
             default:
                 {
                     // starts system speech recognition unless a recording is running
-                    Object[] arguments = (Object[]) obj;
-                    Promise promise = (Promise) obj2;
-                    String language = (String) arguments[0];
+                    Object[] args = (Object[]) arguments;
+                    Promise promise = (Promise) promiseArg;
+                    String language = (String) args[0];
                     // Both a recorder that is still starting and a live recording block
                     // recognition; either case goes to the E_SPEECH_BUSY rejection at the end.
                     if (!WavRecorder.starting && WavRecorder.recording == null) {
-                        Handler handler = SystemSpeechRecognizer.mainHandler;
                         ReactApplicationContext context = module.getAppContext().reactContextHolder.getReactContext();
                         if (context == null) {
                             Dispatcher.throwIllegalArgument("Required value was null.");
@@ -116,15 +113,14 @@ public final class SpeechRecognitionStarter implements Function2 {
                                             "\u65e0\u6cd5\u8bf7\u6c42\u9ea6\u514b\u98ce\u6743\u9650\uff0c\u8bf7\u68c0\u67e5\u5e94\u7528\u6743\u9650\u8bbe\u7f6e\u3002");
                                 } else {
                                     String[] required = {"android.permission.RECORD_AUDIO"};
-                                    Permissions provider = permissions;
-                                    if (provider.areGranted(required)) {
+                                    if (permissions.areGranted(required)) {
                                         SystemSpeechRecognizer.startListening(sessionId, context, languageTag);
-                                    } else if (!provider.isDeclaredInManifest("android.permission.RECORD_AUDIO")) {
+                                    } else if (!permissions.isDeclaredInManifest("android.permission.RECORD_AUDIO")) {
                                         SystemSpeechRecognizer.rejectSession(sessionId, "E_SPEECH_PERMISSION_UNAVAILABLE",
                                                 "\u5e94\u7528\u672a\u914d\u7f6e\u9ea6\u514b\u98ce\u6743\u9650\u3002");
                                     } else {
                                         try {
-                                            provider.request(new SpeechPermissionListener(sessionId, context, languageTag), "android.permission.RECORD_AUDIO");
+                                            permissions.request(new SpeechPermissionListener(sessionId, context, languageTag), "android.permission.RECORD_AUDIO");
                                         } catch (Exception e) {
                                             SystemSpeechRecognizer.rejectSession(sessionId, "E_SPEECH_PERMISSION_UNAVAILABLE",
                                                     "\u65e0\u6cd5\u8bf7\u6c42\u9ea6\u514b\u98ce\u6743\u9650\uff0c\u8bf7\u68c0\u67e5\u5e94\u7528\u6743\u9650\u8bbe\u7f6e\u3002");
