@@ -157,9 +157,9 @@ public abstract class UpdateInstaller {
                      if (Build.VERSION.SDK_INT >= 26 && !packageManager.canRequestPackageInstalls()) {
                         Intent settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES");
                         settingsIntent.setData(Uri.parse("package:" + expectedApplicationId));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required to start an activity from
+                        // FLAG_ACTIVITY_NEW_TASK is required to start an activity from
                         // a context that is not an Activity.
-                        settingsIntent.addFlags(268435456);
+                        settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(settingsIntent);
                         return MapUtil.mapOf(new Pair("status", "permission-required"));
                      } else {
@@ -168,9 +168,9 @@ public abstract class UpdateInstaller {
                         Uri contentUri = FileProvider.getUriForFile(context, expectedApplicationId + ".xingji.apkprovider", updateFile);
                         Intent installerIntent = new Intent("android.intent.action.VIEW");
                         installerIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
-                        // 268435457 is FLAG_ACTIVITY_NEW_TASK plus FLAG_GRANT_READ_URI_PERMISSION,
+                        // FLAG_ACTIVITY_NEW_TASK as above, plus FLAG_GRANT_READ_URI_PERMISSION
                         // so the installer can read the content URI.
-                        installerIntent.addFlags(268435457);
+                        installerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(installerIntent);
                         return MapUtil.mapOf("status", "installer-opened");
                      }
