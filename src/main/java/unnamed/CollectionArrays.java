@@ -21,7 +21,7 @@ public abstract class CollectionArrays {
      * growing as needed.
      */
     public static final Object[] toArray(Collection<?> collection) {
-        int i;
+        int newLength;
         int size = collection.size();
         if (size == 0) {
             return EMPTY_ARRAY;
@@ -30,31 +30,31 @@ public abstract class CollectionArrays {
         if (!it.hasNext()) {
             return EMPTY_ARRAY;
         }
-        Object[] objArr = new Object[size];
-        int i2 = 0;
+        Object[] result = new Object[size];
+        int index = 0;
         while (true) {
-            int i3 = i2 + 1;
-            objArr[i2] = it.next();
-            if (i3 >= objArr.length) {
+            int count = index + 1;
+            result[index] = it.next();
+            if (count >= result.length) {
                 if (!it.hasNext()) {
-                    return objArr;
+                    return result;
                 }
                 // Grow by half when the collection has more elements than its size reported.
-                i = ((i3 * 3) + 1) >>> 1;
-                // When i3 * 3 overflows the result is not larger, so the length is capped at
+                newLength = ((count * 3) + 1) >>> 1;
+                // When count * 3 overflows the result is not larger, so the length is capped at
                 // 2147483645; at that cap OutOfMemoryError is thrown.
-                if (i <= i3) {
-                    i = 2147483645;
-                    if (i3 >= 2147483645) {
+                if (newLength <= count) {
+                    newLength = 2147483645;
+                    if (count >= 2147483645) {
                         throw new OutOfMemoryError();
                     }
                 }
-                objArr = Arrays.copyOf(objArr, i);
+                result = Arrays.copyOf(result, newLength);
             } else if (!it.hasNext()) {
-                objArr = Arrays.copyOf(objArr, i3);
-                return objArr;
+                result = Arrays.copyOf(result, count);
+                return result;
             }
-            i2 = i3;
+            index = count;
         }
     }
 
@@ -62,60 +62,60 @@ public abstract class CollectionArrays {
      * Follows the Collection.toArray(T[]) contract: reuse the given array when large enough and
      * put null after the last element, otherwise allocate one of the same component type.
      */
-    public static final Object[] toArray(Collection<?> collection, Object[] objArr) {
-        int i;
+    public static final Object[] toArray(Collection<?> collection, Object[] array) {
+        int newLength;
         Object[] target;
         int size = collection.size();
         if (size == 0) {
             // An empty array with an empty collection is returned unchanged.
-            if (objArr.length > 0) {
-                objArr[0] = null;
-                return objArr;
+            if (array.length > 0) {
+                array[0] = null;
+                return array;
             }
         } else {
             Iterator<?> it = collection.iterator();
             if (!it.hasNext()) {
-                if (objArr.length > 0) {
-                    objArr[0] = null;
+                if (array.length > 0) {
+                    array[0] = null;
                 }
-                return objArr;
+                return array;
             }
-            if (size <= objArr.length) {
-                target = objArr;
+            if (size <= array.length) {
+                target = array;
             } else {
-                Object created = Array.newInstance(objArr.getClass().getComponentType(), size);
+                Object created = Array.newInstance(array.getClass().getComponentType(), size);
                 target = (Object[]) created;
             }
-            int i2 = 0;
+            int index = 0;
             while (true) {
-                int i3 = i2 + 1;
-                target[i2] = it.next();
-                if (i3 >= target.length) {
+                int count = index + 1;
+                target[index] = it.next();
+                if (count >= target.length) {
                     if (!it.hasNext()) {
                         return target;
                     }
-                    i = ((i3 * 3) + 1) >>> 1;
-                    if (i <= i3) {
-                        i = 2147483645;
-                        if (i3 >= 2147483645) {
+                    newLength = ((count * 3) + 1) >>> 1;
+                    if (newLength <= count) {
+                        newLength = 2147483645;
+                        if (count >= 2147483645) {
                             throw new OutOfMemoryError();
                         }
                     }
-                    target = Arrays.copyOf(target, i);
+                    target = Arrays.copyOf(target, newLength);
                 } else if (!it.hasNext()) {
                     // The reused array gets a null terminator; a newly allocated one is trimmed to
                     // the exact count.
-                    if (target == objArr) {
-                        objArr[i3] = null;
-                        return objArr;
+                    if (target == array) {
+                        array[count] = null;
+                        return array;
                     }
-                    objArr = Arrays.copyOf(target, i3);
-                    return objArr;
+                    array = Arrays.copyOf(target, count);
+                    return array;
                 }
-                i2 = i3;
+                index = count;
             }
         }
-        return objArr;
+        return array;
     }
 
     /**
