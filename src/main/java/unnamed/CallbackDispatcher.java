@@ -43,7 +43,6 @@ public final class CallbackDispatcher extends kotlin.jvm.internal.FunctionRefere
             case 1:
                 PickImageSource action = (PickImageSource) obj;
                 CropImageActivity cropImageActivity = (CropImageActivity) this.receiver;
-                int i = CropImageActivity.F;
                 int ordinal = action.ordinal();
                 // Ordinal 0 creates a temporary PNG in the cache, stores its URI in C and passes
                 // it to E; ordinal 1 passes an image MIME filter to D; anything else reaches

@@ -16,18 +16,18 @@ public final class InterpolatingSeekMap implements PositionSeeker {
     }
 
     @Override
-    public final SeekPoints getSeekPoints(long l) {
+    public final SeekPoints getSeekPoints(long timeUs) {
         // The request is clamped to [0, duration] and converted to ms; the same point serves as
         // both neighbours.
-        Pair<Long, Long> paired = interpolate(TimeUtil.usToMs(MathUtil.clamp(l, 0L, durationUs)), seekTimesMs, seekPositions);
+        Pair<Long, Long> paired = interpolate(TimeUtil.usToMs(MathUtil.clamp(timeUs, 0L, durationUs)), seekTimesMs, seekPositions);
         SeekPoint point = new SeekPoint(MathUtil.millisToMicros((long) paired.first), (long) paired.second);
         return new SeekPoints(point, point);
     }
 
     @Override
-    public final long positionToTimeUs(long l) {
+    public final long positionToTimeUs(long position) {
         // Maps a byte position to a time in ms, returned in µs.
-        return MathUtil.millisToMicros((long) interpolate(l, seekPositions, seekTimesMs).second);
+        return MathUtil.millisToMicros((long) interpolate(position, seekPositions, seekTimesMs).second);
     }
 
     // Linear interpolation between the reference points around the input.

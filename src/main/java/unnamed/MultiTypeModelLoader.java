@@ -17,17 +17,17 @@ public final class MultiTypeModelLoader implements DataLoader {
      * ClassCastException otherwise.
      */
     @Override
-    public final boolean handles(Object obj) {
+    public final boolean handles(Object model) {
         switch (kind) {
             case 0: {
-                byte[] bytes = (byte[]) obj;
+                byte[] bytes = (byte[]) model;
                 return true;
             }
             case 1:
                 // Kind 1 accepts any value whose text starts with "data:image".
-                return obj.toString().startsWith("data:image");
+                return model.toString().startsWith("data:image");
             default: {
-                File file = (File) obj;
+                File file = (File) model;
                 return true;
             }
         }

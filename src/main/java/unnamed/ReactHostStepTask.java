@@ -14,8 +14,8 @@ public final class ReactHostStepTask implements TaskContinuation {
     public final ReactHostImpl host;
     public final int step;
 
-    public ReactHostStepTask(InstanceUnwrapper unwrapper, ReactHostImpl reactHost, int i) {
-        this.step = i;
+    public ReactHostStepTask(InstanceUnwrapper unwrapper, ReactHostImpl reactHost, int step) {
+        this.step = step;
         this.invoker = unwrapper;
         this.host = reactHost;
     }

@@ -3,8 +3,6 @@ package unnamed;
 import com.facebook.react.runtime.ReactHostImpl;
 import com.facebook.react.runtime.ReactInstance;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -29,23 +27,21 @@ public final class ReactInstanceCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object instance) {
         ReactSurfaceHandle task = this.task;
-        String str = this.tag;
+        String tag = this.tag;
         ReactHostImpl reactHostImpl = this.host;
-        ReactInstance reactInstance = (ReactInstance) obj;
+        ReactInstance reactInstance = (ReactInstance) instance;
         switch (this.mode) {
             case 0: {
-                AtomicInteger counter = ReactHostImpl.y;
                 // Both branches log "Execute" under the tag before handing over the task, so the
                 // log line precedes the call.
-                reactHostImpl.n.log(str, "Execute");
+                reactHostImpl.n.log(tag, "Execute");
                 reactInstance.h(task);
                 return Unit.INSTANCE;
             }
             default: {
-                AtomicInteger counter = ReactHostImpl.y;
-                reactHostImpl.n.log(str, "Execute");
+                reactHostImpl.n.log(tag, "Execute");
                 reactInstance.g(task);
                 return Unit.INSTANCE;
             }

@@ -4,7 +4,7 @@ package unnamed;
  * Checked exception that keeps the given message and cause.
  */
 public final class WrappedException extends Exception {
-    public WrappedException(String str, Throwable th) {
-        super(str, th);
+    public WrappedException(String message, Throwable cause) {
+        super(message, cause);
     }
 }
