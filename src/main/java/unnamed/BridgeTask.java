@@ -48,7 +48,7 @@ public final class BridgeTask implements Function1 {
      * unwrapped through rethrow rather than declared.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arguments) {
         try {
             int taskId = this.taskId;
             Module module = this.host;
@@ -57,7 +57,7 @@ public final class BridgeTask implements Function1 {
                 // args[0] is an APK path. Its metadata is read against the React context, and the
                 // call fails when no context is attached.
                 case 0: {
-                    Object[] args = (Object[]) obj;
+                    Object[] args = (Object[]) arguments;
                     String path = (String) args[0];
                     ReactApplicationContext context = module.getAppContext().reactContextHolder.getReactContext();
                     if (context != null) {
@@ -71,7 +71,7 @@ public final class BridgeTask implements Function1 {
                 // absolute path. args are the route JSON, title, subtitle, distance, seconds and a
                 // list of Base64 images.
                 case 1: {
-                    Object[] args = (Object[]) obj;
+                    Object[] args = (Object[]) arguments;
                     Object routeArg = args[0];
                     Object titleArg = args[1];
                     Object subtitleArg = args[2];
@@ -148,7 +148,7 @@ public final class BridgeTask implements Function1 {
                 // args[0] is latitude and args[1] longitude in GPS coordinates. The result is the
                 // converted point tagged as GCJ-02.
                 case 2: {
-                    Object[] args = (Object[]) obj;
+                    Object[] args = (Object[]) arguments;
                     Object latitudeArg = args[0];
                     double longitude = ((Number) args[1]).doubleValue();
                     double latitude = ((Number) latitudeArg).doubleValue();
@@ -172,7 +172,7 @@ public final class BridgeTask implements Function1 {
                 // Opening the link needs a foreground activity, so the call fails when none is
                 // current.
                 case 3: {
-                    Object[] args = (Object[]) obj;
+                    Object[] args = (Object[]) arguments;
                     String value = (String) args[0];
                     Activity activity = module.getAppContext().getCurrentActivity();
                     if (activity != null) {
@@ -186,7 +186,7 @@ public final class BridgeTask implements Function1 {
                 // Schedules work on the shared executor with the promise and returns immediately.
                 // The promise is settled by that work, not by this return value.
                 default: {
-                    Object[] args = (Object[]) obj;
+                    Object[] args = (Object[]) arguments;
                     Promise promise = (Promise) args[0];
                     ReactApplicationContext context = module.getAppContext().reactContextHolder.getReactContext();
                     if (context != null) {
