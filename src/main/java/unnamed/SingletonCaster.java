@@ -8,9 +8,8 @@ public final class SingletonCaster implements Caster {
     public static final SingletonCaster INSTANCE = new SingletonCaster();
 
     static {
-        Class<ModuleType> moduleClass = ModuleType.class;
         TypeRegistry.register(TypeRegistry.bind(ModuleType.class,
-                TypeRegistry.wrap(TypeRegistry.bind(moduleClass, new TypeBinding(1)), 2)));
+                TypeRegistry.wrap(TypeRegistry.bind(ModuleType.class, new TypeBinding(1)), 2)));
     }
 
     @Override

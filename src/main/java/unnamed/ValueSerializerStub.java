@@ -8,8 +8,7 @@ public final class ValueSerializerStub implements Caster {
     public static final ValueSerializerStub INSTANCE = new ValueSerializerStub();
 
     static {
-        Class<SerializedType> type = SerializedType.class;
-        TypeRegistry.register(TypeRegistry.bind(SerializedType.class, TypeRegistry.wrap(TypeRegistry.bind(type, new TypeBinding(1)), 2)));
+        TypeRegistry.register(TypeRegistry.bind(SerializedType.class, TypeRegistry.wrap(TypeRegistry.bind(SerializedType.class, new TypeBinding(1)), 2)));
     }
 
     @Override
