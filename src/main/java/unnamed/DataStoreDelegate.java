@@ -15,11 +15,11 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class DataStoreDelegate {
     private final String name;
-    private final FunctionAdapter corruptionHandler;
+    private final CorruptionHandler corruptionHandler;
     private final Function1<Context, List<?>> produceMigrations;
     private final CoroutineScope scope;
 
-    public DataStoreDelegate(String name, FunctionAdapter corruptionHandler, Function1 produceMigrations, CoroutineScope scope) {
+    public DataStoreDelegate(String name, CorruptionHandler corruptionHandler, Function1 produceMigrations, CoroutineScope scope) {
         this.name = name;
         this.corruptionHandler = corruptionHandler;
         this.produceMigrations = produceMigrations;

@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class DataStoreHandle {
     public final File file;
-    public final FunctionAdapter corruptionHandler;
+    public final CorruptionHandler corruptionHandler;
     public final List<?> migrations;
     public final CoroutineScope scope;
 
-    public DataStoreHandle(File file, FunctionAdapter corruptionHandler, List<?> migrations, CoroutineScope scope) {
+    public DataStoreHandle(File file, CorruptionHandler corruptionHandler, List<?> migrations, CoroutineScope scope) {
         this.file = file;
         this.corruptionHandler = corruptionHandler;
         this.migrations = migrations;

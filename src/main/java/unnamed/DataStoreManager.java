@@ -24,7 +24,7 @@ public final class DataStoreManager {
         // receive this already see them set.
         dataStore = (DataStoreHandle) new DataStoreDelegate(
                 storeName,
-                new FunctionAdapter(new DataStoreManagerCallback(this, 0), 23),
+                new CorruptionHandler(new DataStoreManagerCallback(this, 0), 23),
                 new DataStoreManagerCallback(this, 1),
                 CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)))
         ).provide(delegatedProperties[0], context);
