@@ -18,6 +18,6 @@ public final class ReactMemoryPressureListener implements MemoryPressureListener
     public final void handleMemoryPressure(final int level) {
         // The level and the weak reference go to a task on reactHost.d and are not handled within
         // this call.
-        reactHost.d.execute(new IndexedTask(level, 10, weakReference));
+        reactHost.d.execute(new MemoryPressureTask(level, 10, weakReference));
     }
 }
