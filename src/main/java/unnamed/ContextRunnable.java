@@ -8,13 +8,13 @@ import java.io.File;
 
 /** Acknowledges a finished navigation (kind 17): its result and track files are removed. */
 public final class ContextRunnable implements Runnable {
-    public final String value;
+    public final String id;
     public final ReactApplicationContext context;
     public final int kind;
     public final Promise promise;
 
-    public ContextRunnable(String value, ReactApplicationContext context, int kind, Promise promise) {
-        this.value = value;
+    public ContextRunnable(String id, ReactApplicationContext context, int kind, Promise promise) {
+        this.id = id;
         this.context = context;
         this.kind = kind;
         this.promise = promise;
@@ -23,11 +23,11 @@ public final class ContextRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            AmapSupport.validateId(value);
+            AmapSupport.validateId(id);
             File dir = AmapSupport.journalDir(context);
             // The track goes only with its result, so a running navigation keeps its track.
-            if (new File(dir, value + ".result.json").delete()) {
-                new File(dir, value + ".jsonl").delete();
+            if (new File(dir, id + ".result.json").delete()) {
+                new File(dir, id + ".jsonl").delete();
             }
             promise.resolve(null);
         } catch (Exception e) {
