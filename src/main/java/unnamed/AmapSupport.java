@@ -118,9 +118,9 @@ public final class AmapSupport {
             NaviLatLng from = point(route.getJSONObject("origin"));
             NaviLatLng to = point(route.getJSONObject("destination"));
             List<NaviLatLng> wayPoints = new ArrayList<>();
-            JSONArray waypoints = route.optJSONArray("waypoints");
-            for (int i = 0; waypoints != null && i < waypoints.length(); i++) {
-                wayPoints.add(point(waypoints.getJSONObject(i)));
+            JSONArray waypointsJson = route.optJSONArray("waypoints");
+            for (int i = 0; waypointsJson != null && i < waypointsJson.length(); i++) {
+                wayPoints.add(point(waypointsJson.getJSONObject(i)));
             }
             synchronized (AmapSupport.class) {
                 if (activeSession != null) {
