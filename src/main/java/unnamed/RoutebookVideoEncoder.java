@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.net.Uri;
@@ -84,18 +85,18 @@ public final class RoutebookVideoEncoder {
         MediaCodec codec = null;
         MediaMuxer mediaMuxer = null;
         try {
-            MediaFormat createVideoFormat = MediaFormat.createVideoFormat("video/avc", 960, 540);
+            MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 960, 540);
             // YUV 4:2:0 flexible color format
-            createVideoFormat.setInteger("color-format", 2135033992);
-            createVideoFormat.setInteger("bitrate", 2500000);
-            createVideoFormat.setInteger("frame-rate", fps);
-            createVideoFormat.setInteger("i-frame-interval", 2);
-            codec = MediaCodec.createEncoderByType("video/avc");
+            format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);
+            format.setInteger(MediaFormat.KEY_BIT_RATE, 2500000);
+            format.setInteger(MediaFormat.KEY_FRAME_RATE, fps);
+            format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 2);
+            codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
             // Flag 1 configures the codec as an encoder. Output format 0 on
             // the muxer below is MPEG-4.
-            codec.configure(createVideoFormat, null, null, 1);
+            codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             codec.start();
-            mediaMuxer = new MediaMuxer(file.getAbsolutePath(), 0);
+            mediaMuxer = new MediaMuxer(file.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
             int trackIndex = -1;
             boolean endOfStream = false;
@@ -120,9 +121,9 @@ public final class RoutebookVideoEncoder {
                                 || !new String(header, 4, 4, StandardCharsets.UTF_8).equals("ftyp")) {
                             throw new IllegalStateException("MP4 \u6587\u4ef6\u5934\u6821\u9a8c\u5931\u8d25");
                         }
-                    } catch (Throwable th) {
-                        CloseUtil.closeFinally(fileInputStream, th);
-                        throw th;
+                    } catch (Throwable error) {
+                        CloseUtil.closeFinally(fileInputStream, error);
+                        throw error;
                     }
                     fileInputStream.close();
                     // Returning here still runs the finally block. There the
@@ -133,22 +134,22 @@ public final class RoutebookVideoEncoder {
                 // If no input buffer is free within 10 ms, nothing is queued
                 // and the same frame is retried on the next pass.
                 if (frameIndex < frameCount) {
-                    int dequeueInputBuffer = codec.dequeueInputBuffer(10000L);
-                    if (dequeueInputBuffer >= 0) {
-                        ByteBuffer inputBuffer = codec.getInputBuffer(dequeueInputBuffer);
+                    int inputIndex = codec.dequeueInputBuffer(10000L);
+                    if (inputIndex >= 0) {
+                        ByteBuffer inputBuffer = codec.getInputBuffer(inputIndex);
                         if (inputBuffer == null) {
                             throw new IllegalStateException("\u89c6\u9891\u7f16\u7801\u5668\u8f93\u5165\u7f13\u51b2\u533a\u4e0d\u53ef\u7528");
                         }
                         inputBuffer.clear();
                         Bitmap frame = frames.apply(frameIndex);
-                        byte[] bitmapToNv21 = RouteImageUtils.bitmapToNv21(frame);
+                        byte[] nv21 = RouteImageUtils.bitmapToNv21(frame);
                         frame.recycle();
                         // one 960x540 YUV 4:2:0 frame
                         if (777600 <= inputBuffer.remaining()) {
-                            inputBuffer.put(bitmapToNv21);
+                            inputBuffer.put(nv21);
                             // Timestamp in microseconds at fps; at 15 fps frame 15
                             // is stamped 1000000 (1 s).
-                            codec.queueInputBuffer(dequeueInputBuffer, 0, 777600, frameIndex * 1000000L / fps, 0);
+                            codec.queueInputBuffer(inputIndex, 0, 777600, frameIndex * 1000000L / fps, 0);
                             frameIndex++;
                         } else {
                             throw new IllegalArgumentException("\u89c6\u9891\u5e27\u5c3a\u5bf8\u8fc7\u5927");
@@ -158,19 +159,19 @@ public final class RoutebookVideoEncoder {
                     // Once all frames are queued, an empty buffer with flag 4
                     // signals end of stream. Incrementing frameIndex past
                     // frameCount stops further input.
-                    int dequeueInputBuffer = codec.dequeueInputBuffer(10000L);
-                    if (dequeueInputBuffer >= 0) {
-                        codec.queueInputBuffer(dequeueInputBuffer, 0, 0, frameIndex * 1000000L / fps, 4);
+                    int inputIndex = codec.dequeueInputBuffer(10000L);
+                    if (inputIndex >= 0) {
+                        codec.queueInputBuffer(inputIndex, 0, 0, frameIndex * 1000000L / fps, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         frameIndex++;
                     }
                 }
-                int dequeueOutputBuffer = codec.dequeueOutputBuffer(bufferInfo, 10000L);
-                while (dequeueOutputBuffer >= 0) {
-                    ByteBuffer outputBuffer = codec.getOutputBuffer(dequeueOutputBuffer);
+                int outputIndex = codec.dequeueOutputBuffer(bufferInfo, 10000L);
+                while (outputIndex >= 0) {
+                    ByteBuffer outputBuffer = codec.getOutputBuffer(outputIndex);
                     // Flag 2 marks codec config data. Its size is zeroed so it
                     // never reaches the muxer, which gets the format through
                     // the format-changed event instead.
-                    if ((bufferInfo.flags & 2) != 0) {
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                         bufferInfo.size = 0;
                     }
                     if (bufferInfo.size > 0) {
@@ -189,18 +190,18 @@ public final class RoutebookVideoEncoder {
                     }
                     // Flag 4 marks the encoder's last buffer. It ends both
                     // this drain loop and the outer loop.
-                    endOfStream = (bufferInfo.flags & 4) != 0;
-                    codec.releaseOutputBuffer(dequeueOutputBuffer, false);
+                    endOfStream = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
+                    codec.releaseOutputBuffer(outputIndex, false);
                     if (endOfStream) {
                         break;
                     }
                     // Later buffers are polled with zero timeout so only what
                     // is already available is drained.
-                    dequeueOutputBuffer = codec.dequeueOutputBuffer(bufferInfo, 0L);
+                    outputIndex = codec.dequeueOutputBuffer(bufferInfo, 0L);
                 }
                 // -2 is the output-format-changed signal. The muxer may be
                 // started only once, so a second change aborts.
-                if (dequeueOutputBuffer == -2) {
+                if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     if (!muxerStarted) {
                         trackIndex = mediaMuxer.addTrack(codec.getOutputFormat());
                         mediaMuxer.start();
