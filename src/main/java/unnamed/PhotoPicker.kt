@@ -21,7 +21,7 @@ class PhotoPickerContract : AppContextActivityResultContract<PhotoPickerRequest,
 
   override fun createIntent(context: Context, input: PhotoPickerRequest): Intent {
     this.context = context.applicationContext
-    if (Build.VERSION.SDK_INT < 33) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
       return Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, input.limit > 1)
     }
     val intent = Intent(MediaStore.ACTION_PICK_IMAGES)
@@ -41,7 +41,7 @@ class PhotoPickerContract : AppContextActivityResultContract<PhotoPickerRequest,
 
   // The original file keeps its location only when read with ACCESS_MEDIA_LOCATION.
   private fun readLocation(uri: Uri): DoubleArray? = try {
-    val original = if (Build.VERSION.SDK_INT >= 29 && uri.scheme == "content") MediaStore.setRequireOriginal(uri) else uri
+    val original = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && uri.scheme == "content") MediaStore.setRequireOriginal(uri) else uri
     context?.contentResolver?.openInputStream(original)?.use { input ->
       val latLong = FloatArray(2)
       if (ExifInterface(input).getLatLong(latLong)) doubleArrayOf(latLong[0].toDouble(), latLong[1].toDouble()) else null

@@ -34,7 +34,7 @@ public final class SystemSpeechRecognizer {
     public static boolean isAvailable(AppContext appContext) {
         Context context = appContext.reactContextHolder.getReactContext();
         return context != null && (SpeechRecognizer.isRecognitionAvailable(context)
-                || (Build.VERSION.SDK_INT >= 31 && SpeechRecognizer.isOnDeviceRecognitionAvailable(context)));
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && SpeechRecognizer.isOnDeviceRecognitionAvailable(context)));
     }
 
     public static void startListening(long sessionId, Context context, String languageTag) {
