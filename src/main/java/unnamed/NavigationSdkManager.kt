@@ -40,9 +40,9 @@ object NavigationSdkManager {
     simulateNavigation: Boolean,
     promise: Promise
   ) {
-    val reactContext = context.reactContextHolder.getReactContext() ?: throw IllegalArgumentException("Required value was null.")
+    val reactContext = requireNotNull(context.reactContextHolder.getReactContext())
     val navi = AMapNavi.getInstance(reactContext)
-    val listener = object : AMapNaviListener {
+    val routeListener = object : AMapNaviListener {
       override fun onCalculateRouteSuccess(result: AMapCalcRouteResult) {
         done()
         val path = navi.naviPath
@@ -70,19 +70,19 @@ object NavigationSdkManager {
     try {
       val from = AmapSupport.point(JSONObject(origin))
       val to = AmapSupport.point(JSONObject(destination))
-      navi.addAMapNaviListener(listener)
+      navi.addAMapNaviListener(routeListener)
       if (!AmapSupport.calculate(navi, mode, from, to, emptyList())) {
-        listener.onCalculateRouteFailure(AMapCalcRouteResult(-1, IntArray(0), "路线规划请求被拒绝"))
+        routeListener.onCalculateRouteFailure(AMapCalcRouteResult(-1, IntArray(0), "路线规划请求被拒绝"))
       }
     } catch (error: Exception) {
-      navi.removeAMapNaviListener(listener)
+      navi.removeAMapNaviListener(routeListener)
       promise.reject("AMAP_ROUTE", error.message, error)
     }
   }
 
   /** Searches attractions by keyword and category in city (a name, city code or adcode). */
   fun searchAttractions(context: AppContext, keyword: String, city: String, category: String, promise: Promise) {
-    val reactContext = context.reactContextHolder.getReactContext() ?: throw IllegalArgumentException("Required value was null.")
+    val reactContext = requireNotNull(context.reactContextHolder.getReactContext())
     try {
       AmapSupport.prepare(reactContext)
       val query = PoiSearch.Query(keyword.trim(), category, city)
