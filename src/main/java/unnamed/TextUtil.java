@@ -8,7 +8,7 @@ public final class TextUtil {
     }
 
     public static CharSequence trim(String text) {
-        return StringsKt.trim((CharSequence) text);
+        return StringsKt.trim(text);
     }
 
     public static boolean isBlank(CharSequence text) {
