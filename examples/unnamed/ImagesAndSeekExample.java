@@ -49,7 +49,7 @@ public class ImagesAndSeekExample {
         }
         SeekTableMap xing = new SeekTableMap(0, 4, 180_000_000, 44100, 2_880_000, table);
         System.out.println("table seek to 90 s: " + xing.getSeekPoints(90_000_000).first() + ", byte 2000000 plays at " + xing.getTimeUs(2_000_000) + " us");
-        InterpolatingSeekMap mllt = new InterpolatingSeekMap(-9223372036854775807L, new long[] {0, 40_000, 100_000}, new long[] {0, 1000, 2000});
+        InterpolatingSeekMap mllt = new InterpolatingSeekMap(TimeUtil.TIME_UNSET, new long[] {0, 40_000, 100_000}, new long[] {0, 1000, 2000});
         System.out.println("reference seek to 1.5 s: " + mllt.getSeekPoints(1_500_000).first() + ", duration " + mllt.getDurationUs() + " us");
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
