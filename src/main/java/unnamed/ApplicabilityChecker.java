@@ -13,12 +13,12 @@ public final class ApplicabilityChecker implements OverrideCondition {
         if ((superMember instanceof MemberDecl) && (subMember instanceof FunctionDecl) && !DeclarationChecks.isBuiltIn(subMember)) {
             FunctionDecl subFunction = (FunctionDecl) subMember;
             DeclName name = ((NamedDecl) subFunction).getName();
-            boolean special = SpecialNames.primaryNames.contains(name);
+            boolean special = SpecialNames.erasedSignatureNames.contains(name);
             if (!special) {
                 NamedDecl namedSub = (NamedDecl) subFunction;
                 ArrayList allEntries = SpecialNames.allEntries;
                 DeclName name2 = namedSub.getName();
-                special = SpecialNames.secondaryNames.contains(name2);
+                special = SpecialNames.jvmRenamedNames.contains(name2);
             }
             if (special) {
                 MemberDecl builtin = OverrideUtil.overriddenBuiltin((MemberDecl) superMember);

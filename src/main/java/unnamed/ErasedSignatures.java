@@ -6,6 +6,6 @@ public final class ErasedSignatures {
 
     /** builtin itself when Java sees its generic parameters erased to Object, else null. */
     public static FunctionDecl overriddenErased(FunctionDecl builtin) {
-        return SpecialNames.primaryNames.contains(builtin.name) ? builtin : null;
+        return SpecialNames.erasedSignatureNames.contains(builtin.name) ? builtin : null;
     }
 }

@@ -5,19 +5,19 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Built-in members that look different from Java: primaryNames have generic parameters that Java
- * sees erased to Object, secondaryNames have another JVM name (toInt is intValue, removeAt is
- * remove). allEntries holds both.
+ * Built-in members that look different from Java: erasedSignatureNames have generic parameters
+ * that Java sees erased to Object, jvmRenamedNames have another JVM name (toInt is intValue,
+ * removeAt is remove). allEntries holds both.
  */
 public final class SpecialNames {
-    public static final Set<DeclName> primaryNames = names("contains", "containsAll", "remove", "removeAll", "retainAll",
+    public static final Set<DeclName> erasedSignatureNames = names("contains", "containsAll", "remove", "removeAll", "retainAll",
             "containsKey", "containsValue", "get", "indexOf", "lastIndexOf");
-    public static final Set<DeclName> secondaryNames = names("toByte", "toShort", "toInt", "toLong", "toFloat", "toDouble",
+    public static final Set<DeclName> jvmRenamedNames = names("toByte", "toShort", "toInt", "toLong", "toFloat", "toDouble",
             "toChar", "removeAt");
-    public static final ArrayList<DeclName> allEntries = new ArrayList<>(primaryNames);
+    public static final ArrayList<DeclName> allEntries = new ArrayList<>(erasedSignatureNames);
 
     static {
-        allEntries.addAll(secondaryNames);
+        allEntries.addAll(jvmRenamedNames);
     }
 
     private SpecialNames() {
