@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.os.Bundle;
 
-import com.amap.api.col._3nsl.k6;
+import com.amap.api.col._3nsl.RouteOverlay;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.AMapNavi;
@@ -112,9 +112,9 @@ public class DefaultNaviController implements NaviController {
         state.clear();
     }
 
-    /** None: the plain map draws no route (k6). */
+    /** None: the plain map draws no route (RouteOverlay). */
     @Override
-    public k6 getPathOverlay() {
+    public RouteOverlay getPathOverlay() {
         return null;
     }
 

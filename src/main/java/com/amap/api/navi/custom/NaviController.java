@@ -3,7 +3,7 @@ package com.amap.api.navi.custom;
 import android.graphics.Rect;
 import android.os.Bundle;
 
-import com.amap.api.col._3nsl.k6;
+import com.amap.api.col._3nsl.RouteOverlay;
 import com.amap.api.navi.model.AMapNaviPath;
 
 /**
@@ -32,7 +32,7 @@ public interface NaviController {
 
     void reset();
 
-    k6 getPathOverlay();
+    RouteOverlay getPathOverlay();
 
     void refresh();
 

@@ -3,7 +3,7 @@ package com.amap.api.navi.custom;
 import android.graphics.Rect;
 import android.os.Bundle;
 
-import com.amap.api.col._3nsl.k6;
+import com.amap.api.col._3nsl.RouteOverlay;
 import com.amap.api.navi.model.AMapNaviPath;
 
 /**
@@ -83,7 +83,7 @@ public class NaviControllerProxy {
     /**
      * Returns null when there is no controller.
      */
-    public k6 getPathOverlay() {
+    public RouteOverlay getPathOverlay() {
         if (controller != null) {
             return controller.getPathOverlay();
         }
