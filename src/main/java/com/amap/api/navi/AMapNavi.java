@@ -50,7 +50,7 @@ public class AMapNavi {
     // Route planning: the outcome reaches the listeners; false when the request was refused.
 
     public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints, int strategy) {
-        return core.calculateDriveRoute3(from, to, wayPoints, strategy) != 0;
+        return core.calculateDriveRoute(from, to, wayPoints, strategy) != 0;
     }
 
     public boolean calculateDriveRoute(List<NaviLatLng> to, List<NaviLatLng> wayPoints, int strategy) {
@@ -58,55 +58,55 @@ public class AMapNavi {
     }
 
     public boolean calculateDriveRoute(NaviPoi from, NaviPoi to, List<NaviPoi> wayPoints, int strategy) {
-        return core.calculateDriveRoute2(from, to, wayPoints, strategy, null);
+        return core.calculateDriveRoute(from, to, wayPoints, strategy, null);
     }
 
     public boolean calculateWalkRoute(NaviLatLng to) {
-        return core.calculateWalkRoute5(to) != 0;
+        return core.calculateWalkRoute(to) != 0;
     }
 
     public boolean calculateWalkRoute(NaviLatLng from, NaviLatLng to) {
-        return core.calculateWalkRoute4(from, to) != 0;
+        return core.calculateWalkRoute(from, to) != 0;
     }
 
     public boolean calculateWalkRoute(NaviPoi from, NaviPoi to, TravelStrategy strategy) {
-        return core.calculateWalkRoute2(from, to, strategy);
+        return core.calculateWalkRoute(from, to, strategy);
     }
 
     public boolean calculateWalkRoute(NaviPoi from, List<NaviPoi> wayPoints, NaviPoi to, TravelStrategy strategy) {
-        return core.calculateWalkRoute3(from, wayPoints, to, strategy);
+        return core.calculateWalkRoute(from, wayPoints, to, strategy);
     }
 
     public boolean calculateRideRoute(NaviLatLng to) {
-        return core.calculateRideRoute5(to) != 0;
+        return core.calculateRideRoute(to) != 0;
     }
 
     public boolean calculateRideRoute(NaviLatLng from, NaviLatLng to) {
-        return core.calculateRideRoute4(from, to) != 0;
+        return core.calculateRideRoute(from, to) != 0;
     }
 
     public boolean calculateRideRoute(NaviPoi from, NaviPoi to, TravelStrategy strategy) {
-        return core.calculateRideRoute2(from, to, strategy);
+        return core.calculateRideRoute(from, to, strategy);
     }
 
     public boolean calculateRideRoute(NaviPoi from, List<NaviPoi> wayPoints, NaviPoi to, TravelStrategy strategy) {
-        return core.calculateRideRoute3(from, wayPoints, to, strategy);
+        return core.calculateRideRoute(from, wayPoints, to, strategy);
     }
 
     public boolean calculateEleBikeRoute(NaviLatLng to) {
-        return core.calculateEleBikeRoute5(to) != 0;
+        return core.calculateEleBikeRoute(to) != 0;
     }
 
     public boolean calculateEleBikeRoute(NaviLatLng from, NaviLatLng to) {
-        return core.calculateEleBikeRoute4(from, to) != 0;
+        return core.calculateEleBikeRoute(from, to) != 0;
     }
 
     public boolean calculateEleBikeRoute(NaviPoi from, NaviPoi to, TravelStrategy strategy) {
-        return core.calculateEleBikeRoute2(from, to, strategy);
+        return core.calculateEleBikeRoute(from, to, strategy);
     }
 
     public boolean calculateEleBikeRoute(NaviPoi from, List<NaviPoi> wayPoints, NaviPoi to, TravelStrategy strategy) {
-        return core.calculateEleBikeRoute3(from, wayPoints, to, strategy);
+        return core.calculateEleBikeRoute(from, wayPoints, to, strategy);
     }
 
     public boolean reCalculateRoute(int strategy) {
@@ -166,7 +166,7 @@ public class AMapNavi {
     }
 
     public List<AMapTrafficStatus> getTrafficStatuses(int startPos, int distance) {
-        return core.getTrafficStatuses2(startPos, distance);
+        return core.getTrafficStatuses(startPos, distance);
     }
 
     public String getNaviStatusText() {

@@ -91,13 +91,13 @@ public interface NaviControl {
 
     boolean selectRouteId(int routeId);
 
-    int calculateWalkRoute5(NaviLatLng end);
+    int calculateWalkRoute(NaviLatLng end);
 
-    int calculateWalkRoute4(NaviLatLng start, NaviLatLng end);
+    int calculateWalkRoute(NaviLatLng start, NaviLatLng end);
 
-    boolean calculateWalkRoute2(NaviPoi start, NaviPoi end, TravelStrategy strategy);
+    boolean calculateWalkRoute(NaviPoi start, NaviPoi end, TravelStrategy strategy);
 
-    boolean calculateWalkRoute3(NaviPoi fromPoi, List<NaviPoi> wayPoints, NaviPoi toPoi, TravelStrategy strategy);
+    boolean calculateWalkRoute(NaviPoi fromPoi, List<NaviPoi> wayPoints, NaviPoi toPoi, TravelStrategy strategy);
 
     AMapNaviPath getNaviPath();
 
@@ -119,21 +119,21 @@ public interface NaviControl {
 
     boolean startNaviWithPath(int type, AMapNaviPathGroup pathGroup);
 
-    int calculateRideRoute5(NaviLatLng end);
+    int calculateRideRoute(NaviLatLng end);
 
-    int calculateDriveRoute3(List<NaviLatLng> from, List<NaviLatLng> end, List<NaviLatLng> wayPoints, int strategy);
+    int calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> end, List<NaviLatLng> wayPoints, int strategy);
 
-    int calculateRideRoute4(NaviLatLng start, NaviLatLng end);
+    int calculateRideRoute(NaviLatLng start, NaviLatLng end);
 
-    boolean calculateRideRoute2(NaviPoi start, NaviPoi end, TravelStrategy strategy);
+    boolean calculateRideRoute(NaviPoi start, NaviPoi end, TravelStrategy strategy);
 
-    boolean calculateRideRoute3(NaviPoi fromPoi, List<NaviPoi> wayPoints, NaviPoi toPoi, TravelStrategy strategy);
+    boolean calculateRideRoute(NaviPoi fromPoi, List<NaviPoi> wayPoints, NaviPoi toPoi, TravelStrategy strategy);
 
-    boolean calculateDriveRoute2(NaviPoi fromPoi, NaviPoi toPoi, List<NaviPoi> wayPoints, int strategy, AMapCalculateRouteListener listener);
+    boolean calculateDriveRoute(NaviPoi fromPoi, NaviPoi toPoi, List<NaviPoi> wayPoints, int strategy, AMapCalculateRouteListener listener);
 
     void setTravelInfo(AMapTravelInfo travelInfo);
 
-    List<AMapTrafficStatus> getTrafficStatuses2(int start, int end);
+    List<AMapTrafficStatus> getTrafficStatuses(int start, int end);
 
     void addAMapNaviListener(AMapNaviListener listener);
 
@@ -151,13 +151,13 @@ public interface NaviControl {
 
     int calculateDriveRouteTo(List<NaviLatLng> end, List<NaviLatLng> wayPoints, int strategy);
 
-    int calculateEleBikeRoute5(NaviLatLng end);
+    int calculateEleBikeRoute(NaviLatLng end);
 
-    int calculateEleBikeRoute4(NaviLatLng start, NaviLatLng end);
+    int calculateEleBikeRoute(NaviLatLng start, NaviLatLng end);
 
-    boolean calculateEleBikeRoute2(NaviPoi start, NaviPoi end, TravelStrategy strategy);
+    boolean calculateEleBikeRoute(NaviPoi start, NaviPoi end, TravelStrategy strategy);
 
-    boolean calculateEleBikeRoute3(NaviPoi startPoi, List<NaviPoi> midEndPoi, NaviPoi endPoi, TravelStrategy strategy);
+    boolean calculateEleBikeRoute(NaviPoi startPoi, List<NaviPoi> wayPoints, NaviPoi endPoi, TravelStrategy strategy);
 
     int reCalculateRoute(int format);
 }

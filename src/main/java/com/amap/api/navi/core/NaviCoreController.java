@@ -988,7 +988,7 @@ public class NaviCoreController implements NaviControl {
      * Walk routes pass mode 3 to calculateRoute. Like the other calculate methods, this returns 0
      * when there is no engine or the call throws.
      */
-    public int calculateWalkRoute5(NaviLatLng end) {
+    public int calculateWalkRoute(NaviLatLng end) {
         try {
             NaviLogger.log("AMapNaviCore", "action:calculateWalkRoute(NaviLatLng to)");
             NaviEngineControl ae8 = naviEngine;
@@ -1002,7 +1002,7 @@ public class NaviCoreController implements NaviControl {
         return 0;
     }
 
-    public int calculateWalkRoute4(NaviLatLng start, NaviLatLng end) {
+    public int calculateWalkRoute(NaviLatLng start, NaviLatLng end) {
         try {
             NaviLogger.log("AMapNaviCore", "action:calculateWalkRoute(NaviLatLng from, NaviLatLng to)");
             NaviEngineControl ae8 = naviEngine;
@@ -1016,7 +1016,7 @@ public class NaviCoreController implements NaviControl {
         return 0;
     }
 
-    public boolean calculateWalkRoute2(NaviPoi start, NaviPoi end, TravelStrategy strategy) {
+    public boolean calculateWalkRoute(NaviPoi start, NaviPoi end, TravelStrategy strategy) {
         try {
             NaviLogger.log("AMapNaviCore", "action:calculateWalkRoute(NaviPoi fromPoi, NaviPoi toPoi, TravelStrategy strategy)");
             NaviEngineControl ae8 = naviEngine;
@@ -1030,7 +1030,7 @@ public class NaviCoreController implements NaviControl {
         return false;
     }
 
-    public boolean calculateWalkRoute3(NaviPoi fromPoi, List<NaviPoi> wayPoints, NaviPoi toPoi, TravelStrategy strategy) {
+    public boolean calculateWalkRoute(NaviPoi fromPoi, List<NaviPoi> wayPoints, NaviPoi toPoi, TravelStrategy strategy) {
         try {
             NaviLogger.log("AMapNaviCore", "action:calculateWalkRoute(NaviPoi fromPoi, List<NaviPoi> wayPoints, NaviPoi toPoi, TravelStrategy strategy)");
             NaviEngineControl ae8 = naviEngine;
@@ -1251,21 +1251,21 @@ public class NaviCoreController implements NaviControl {
         return false;
     }
 
-    public void sendNaviEvent2(int event, String page, Map<String, String> params) {
+    public void sendNaviEventAlt(int event, String page, Map<String, String> params) {
         NaviEngineControl ae8 = naviEngine;
         if (ae8 != null) {
             ae8.sendEventAlt(event, page, params);
         }
     }
 
-    public void sendNaviEventWithArgs2(int event, String page, String arg0, String arg1) {
+    public void sendNaviEventWithArgsAlt(int event, String page, String arg0, String arg1) {
         NaviEngineControl ae8 = naviEngine;
         if (ae8 != null) {
             ae8.sendEventWithArgsAlt(event, page, arg0, arg1);
         }
     }
 
-    public boolean sendNaviEventCheck2(int event, String page, String key) {
+    public boolean sendNaviEventCheckAlt(int event, String page, String key) {
         NaviEngineControl ae8 = naviEngine;
         if (ae8 != null) {
             return ae8.sendEventCheckAlt(event, page, key);
@@ -1348,7 +1348,7 @@ public class NaviCoreController implements NaviControl {
     /**
      * Ride routes pass mode 2 to calculateRoute.
      */
-    public int calculateRideRoute5(NaviLatLng end) {
+    public int calculateRideRoute(NaviLatLng end) {
         try {
             NaviLogger.log("AMapNaviCore", "action:calculateRideRoute(NaviLatLng to)");
             NaviEngineControl ae8 = naviEngine;
@@ -1362,7 +1362,7 @@ public class NaviCoreController implements NaviControl {
         return 0;
     }
 
-    public int calculateDriveRoute3(List<NaviLatLng> from, List<NaviLatLng> end, List<NaviLatLng> wayPoints, int strategy) {
+    public int calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> end, List<NaviLatLng> wayPoints, int strategy) {
         try {
             NaviLogger.log("AMapNaviCore", "action:calculateDriveRoute listFrom : " + from);
             NaviEngineControl ae8 = naviEngine;
@@ -1377,7 +1377,7 @@ public class NaviCoreController implements NaviControl {
         return 0;
     }
 
-    public int calculateRideRoute4(NaviLatLng start, NaviLatLng end) {
+    public int calculateRideRoute(NaviLatLng start, NaviLatLng end) {
         try {
             NaviLogger.log("AMapNaviCore", "action:calculateRideRoute(NaviLatLng from, NaviLatLng to)");
             NaviEngineControl ae8 = naviEngine;
@@ -1391,7 +1391,7 @@ public class NaviCoreController implements NaviControl {
         return 0;
     }
 
-    public boolean calculateRideRoute2(NaviPoi start, NaviPoi end, TravelStrategy strategy) {
+    public boolean calculateRideRoute(NaviPoi start, NaviPoi end, TravelStrategy strategy) {
         try {
             NaviLogger.log("AMapNaviCore", "action:calculateRideRoute(NaviPoi fromPoi, NaviPoi toPoi, TravelStrategy strategy)");
             NaviEngineControl ae8 = naviEngine;
@@ -1425,7 +1425,7 @@ public class NaviCoreController implements NaviControl {
         return false;
     }
 
-    public boolean calculateRideRoute3(NaviPoi fromPoi, List<NaviPoi> wayPoints, NaviPoi toPoi, TravelStrategy strategy) {
+    public boolean calculateRideRoute(NaviPoi fromPoi, List<NaviPoi> wayPoints, NaviPoi toPoi, TravelStrategy strategy) {
         try {
             NaviLogger.log("AMapNaviCore", "action:calculateRideRoute(NaviPoi fromPoi, List<NaviPoi> wayPoints, NaviPoi toPoi, TravelStrategy strategy)");
             NaviEngineControl ae8 = naviEngine;
@@ -1442,7 +1442,7 @@ public class NaviCoreController implements NaviControl {
     /**
      * True only means the request, together with the listener, was handed to the engine.
      */
-    public boolean calculateDriveRoute2(NaviPoi fromPoi, NaviPoi toPoi, List<NaviPoi> wayPoints, int strategy, AMapCalculateRouteListener listener) {
+    public boolean calculateDriveRoute(NaviPoi fromPoi, NaviPoi toPoi, List<NaviPoi> wayPoints, int strategy, AMapCalculateRouteListener listener) {
         try {
             NaviLogger.log("AMapNaviCore", "action:calculateDriveRoute(NaviPoi fromPoi, NaviPoi toPoi, List<NaviPoi> wayPoints, int strategy) , fromPoi : " + fromPoi);
             NaviEngineControl ae8 = naviEngine;
@@ -1482,7 +1482,7 @@ public class NaviCoreController implements NaviControl {
         }
     }
 
-    public List<AMapTrafficStatus> getTrafficStatuses2(int start, int end) {
+    public List<AMapTrafficStatus> getTrafficStatuses(int start, int end) {
         try {
             NaviEngineControl ae8 = naviEngine;
             if (ae8 != null) {
@@ -1795,7 +1795,7 @@ public class NaviCoreController implements NaviControl {
     /**
      * Electric bike routes pass mode 4 to calculateRoute.
      */
-    public int calculateEleBikeRoute5(NaviLatLng end) {
+    public int calculateEleBikeRoute(NaviLatLng end) {
         try {
             NaviLogger.log("AMapNaviCore", "action:calculateEleBikeRoute(NaviLatLng to)");
             NaviEngineControl ae8 = naviEngine;
@@ -1809,7 +1809,7 @@ public class NaviCoreController implements NaviControl {
         return 0;
     }
 
-    public int calculateEleBikeRoute4(NaviLatLng start, NaviLatLng end) {
+    public int calculateEleBikeRoute(NaviLatLng start, NaviLatLng end) {
         try {
             NaviLogger.log("AMapNaviCore", "action:calculateEleBikeRoute(NaviLatLng from, NaviLatLng to)");
             NaviEngineControl ae8 = naviEngine;
@@ -1823,7 +1823,7 @@ public class NaviCoreController implements NaviControl {
         return 0;
     }
 
-    public boolean calculateEleBikeRoute2(NaviPoi start, NaviPoi end, TravelStrategy strategy) {
+    public boolean calculateEleBikeRoute(NaviPoi start, NaviPoi end, TravelStrategy strategy) {
         try {
             NaviLogger.log("AMapNaviCore", "action:calculateEleBikeRoute(NaviPoi fromPoi, NaviPoi toPoi, TravelStrategy strategy)");
             NaviEngineControl ae8 = naviEngine;
@@ -1838,12 +1838,12 @@ public class NaviCoreController implements NaviControl {
         }
     }
 
-    public boolean calculateEleBikeRoute3(NaviPoi startPoi, List<NaviPoi> midEndPoi, NaviPoi endPoi, TravelStrategy strategy) {
+    public boolean calculateEleBikeRoute(NaviPoi startPoi, List<NaviPoi> wayPoints, NaviPoi endPoi, TravelStrategy strategy) {
         try {
             NaviLogger.log("AMapNaviCore", "action:calculateEleBikeRoute(NaviPoi fromPoi, List<NaviPoi> wayPoints, NaviPoi toPoi, TravelStrategy strategy)");
             NaviEngineControl ae8 = naviEngine;
             if (ae8 != null) {
-                return ae8.calculateRoute(startPoi, midEndPoi, endPoi, strategy.getValue(), 4);
+                return ae8.calculateRoute(startPoi, wayPoints, endPoi, strategy.getValue(), 4);
             }
             return false;
         } catch (Throwable th) {
