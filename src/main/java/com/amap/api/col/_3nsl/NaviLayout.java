@@ -84,7 +84,7 @@ public class NaviLayout {
         overlays.setDriveWayView((DriveWayView) root.findViewById(R.id.navi_lanes));
         overlays.setDirectionView((DirectionView) root.findViewById(R.id.navi_direction));
         overlays.setTrafficButton((TrafficButtonView) root.findViewById(R.id.navi_traffic));
-        overlays.setZoomButtonView2((ZoomButtonView) root.findViewById(R.id.navi_zoom));
+        overlays.setZoomButtonView((ZoomButtonView) root.findViewById(R.id.navi_zoom));
         overlays.setOverviewButtonView((OverviewButtonView) root.findViewById(R.id.navi_overview));
         overlays.setTrafficProgressBar((TrafficProgressBar) root.findViewById(R.id.navi_traffic_bar));
 

@@ -23,7 +23,7 @@ import java.util.List;
  * buttons' zoom in and out (NaviOverlayManager), within 3 to 20. It hands the broadcast
  * mode, re-planning (the recalculate control and a new strategy) and the parallel or elevated
  * road switch to AMapNavi. The map's view-side state (follow mode, style, zoom, ranges...) is
- * kept in a Bundle under the setters' names, which saveState and restoreInstanceState carry.
+ * kept in a Bundle, which saveState and restoreInstanceState carry.
  */
 public class DefaultNaviController implements NaviController {
     private static final float DEFAULT_ZOOM = 17;
@@ -140,29 +140,29 @@ public class DefaultNaviController implements NaviController {
 
     /** The broadcast mode (1 concise, 2 detailed, 3 silent). */
     @Override
-    public void setLaneMode(int value) {
-        state.putInt("laneMode", value);
-        navi.setBroadcastMode(value);
+    public void setBroadcastMode(int mode) {
+        state.putInt("laneMode", mode);
+        navi.setBroadcastMode(mode);
     }
 
     /** The recalculate control: plans again with the strategy. */
     @Override
-    public void setCameraDistance(int value) {
-        navi.reCalculateRoute(value);
+    public void recalculate(int strategy) {
+        navi.reCalculateRoute(strategy);
     }
 
     /** A strategy chosen in the strategy dialog: plans again with it. */
     @Override
-    public void setTiltAngle(int value) {
-        state.putInt("tiltAngle", value);
-        navi.reCalculateRoute(value);
+    public void setStrategy(int strategy) {
+        state.putInt("tiltAngle", strategy);
+        navi.reCalculateRoute(strategy);
     }
 
     /** 1 the parallel road, 2 the elevated road. */
     @Override
-    public void setRouteStyle(int value) {
-        state.putInt("routeStyle", value);
-        navi.switchParallelRoad(value);
+    public void switchParallelRoad(int road) {
+        state.putInt("routeStyle", road);
+        navi.switchParallelRoad(road);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class DefaultNaviController implements NaviController {
 
     /** The overview button's state: what setRouteVisible keeps. */
     @Override
-    public boolean isNightMode() {
+    public boolean isRouteVisible() {
         return state.getBoolean("routeVisible");
     }
 

@@ -46,9 +46,9 @@ public interface NaviController {
 
     void setMode(int value);
 
-    void setTiltAngle(int value);
+    void setStrategy(int strategy);
 
-    void setLaneMode(int value);
+    void setBroadcastMode(int mode);
 
     void setRouteVisible(boolean visible);
 
@@ -66,13 +66,13 @@ public interface NaviController {
 
     void setPaddingRect(Rect rect);
 
-    void setRouteStyle(int value);
+    void switchParallelRoad(int road);
 
     void setCompassEnabled(boolean enabled);
 
     void setTrafficEnabled(boolean enabled);
 
-    void setCameraDistance(int value);
+    void recalculate(int strategy);
 
     void setViewSize(int width, int height);
 
@@ -82,7 +82,7 @@ public interface NaviController {
 
     boolean isRunning();
 
-    boolean isNightMode();
+    boolean isRouteVisible();
 
     boolean isSimulating();
 

@@ -131,16 +131,16 @@ public class NaviControllerProxy {
 
     }
 
-    public void setTiltAngle(int value) {
+    public void setStrategy(int value) {
         if (this.controller != null) {
-            this.controller.setTiltAngle(value);
+            this.controller.setStrategy(value);
         }
 
     }
 
-    public void setLaneMode(int value) {
+    public void setBroadcastMode(int value) {
         if (this.controller != null) {
-            this.controller.setLaneMode(value);
+            this.controller.setBroadcastMode(value);
         }
 
     }
@@ -201,9 +201,9 @@ public class NaviControllerProxy {
 
     }
 
-    public void setRouteStyle(int value) {
+    public void switchParallelRoad(int value) {
         if (this.controller != null) {
-            this.controller.setRouteStyle(value);
+            this.controller.switchParallelRoad(value);
         }
 
     }
@@ -221,9 +221,9 @@ public class NaviControllerProxy {
         }
     }
 
-    public void setCameraDistance(int value) {
+    public void recalculate(int value) {
         if (this.controller != null) {
-            this.controller.setCameraDistance(value);
+            this.controller.recalculate(value);
         }
 
     }
@@ -249,8 +249,8 @@ public class NaviControllerProxy {
         return this.controller != null && this.controller.isRunning();
     }
 
-    public boolean isNightMode() {
-        return this.controller != null && this.controller.isNightMode();
+    public boolean isRouteVisible() {
+        return this.controller != null && this.controller.isRouteVisible();
     }
 
     public boolean isSimulating() {

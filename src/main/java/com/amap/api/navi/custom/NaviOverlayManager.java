@@ -92,7 +92,7 @@ public class NaviOverlayManager implements View.OnClickListener {
 
     }
 
-    public void setZoomButtonView2(ZoomButtonView zoomButtonView) {
+    public void setZoomButtonView(ZoomButtonView zoomButtonView) {
         if (zoomButtonView == null) {
             return;
         }
@@ -156,7 +156,7 @@ public class NaviOverlayManager implements View.OnClickListener {
             overviewButtonView.setOnClickListener(this);
             // The checked state is set here only if the controller was set first.
             if (controller != null) {
-                overviewButton.setChecked(controller.isNightMode());
+                overviewButton.setChecked(controller.isRouteVisible());
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -253,8 +253,8 @@ public class NaviOverlayManager implements View.OnClickListener {
     public void onClick(View v) {
         if (this.overviewButton == v) {
             if (this.controller != null) {
-                this.controller.setRouteVisible(!this.controller.isNightMode());
-                this.overviewButton.setChecked(this.controller.isNightMode());
+                this.controller.setRouteVisible(!this.controller.isRouteVisible());
+                this.overviewButton.setChecked(this.controller.isRouteVisible());
             }
         } else if (this.trafficButton == v) {
             // The controller receives the new state before the button flips. The button flips even

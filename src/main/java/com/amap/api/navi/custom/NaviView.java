@@ -101,9 +101,9 @@ public class NaviView extends NaviCustomView implements NaviDataManager.Listener
         public void onBroadcastModeChanged(int mode) {
             try {
                 if (getViewListener() != null) {
-                    getViewListener().setLaneMode(mode);
+                    getViewListener().setBroadcastMode(mode);
                     // Mode 3, which refreshBroadcastSettings uses when silent, also resumes the
-                    // proxy after the lane mode is set.
+                    // proxy after the broadcast mode is set.
                     if ( 3 == mode) {
                         getViewListener().resume();
                     }
@@ -473,7 +473,7 @@ public class NaviView extends NaviCustomView implements NaviDataManager.Listener
                 }
 
                 if (getViewListener() != null) {
-                    getViewListener().setCameraDistance(strategy);
+                    getViewListener().recalculate(strategy);
                 }
 
                 // Recorded only after every check has passed. With no navi manager, nothing is
@@ -1026,7 +1026,7 @@ public class NaviView extends NaviCustomView implements NaviDataManager.Listener
         if (!parallelRoadShown) {
             parallelRoadShown = true;
             if (getViewListener() != null) {
-                getViewListener().setRouteStyle(pathStyle);
+                getViewListener().switchParallelRoad(pathStyle);
             }
         }
     }

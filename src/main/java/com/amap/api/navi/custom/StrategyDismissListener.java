@@ -24,7 +24,7 @@ class StrategyDismissListener implements PopupWindow.OnDismissListener {
             NaviLogger.log("composite", "strategy:" + newVal);
             naviView.setStrategy(newVal);
             if (naviView.getViewListener() != null) {
-                naviView.getViewListener().setTiltAngle(newVal);
+                naviView.getViewListener().setStrategy(newVal);
             }
         }
     }
