@@ -71,31 +71,31 @@ class AccountClient {
     }
 
     // 从异常信息中提取 JSON 响应体
-    public static AuthFailure parseFailure(AccountClient instance, String accountClient, Throwable requestType) {
+    public static AuthFailure parseFailure(AccountClient instance, String requestType, Throwable cause) {
         // A null message is treated as empty. An empty message yields a failure with info "" and
         // the cause attached.
-        String message = requestType.getMessage() == null ? "" : requestType.getMessage();
+        String message = cause.getMessage() == null ? "" : cause.getMessage();
         if (TextUtils.isEmpty(message)) {
-            return new AuthFailure(accountClient, "", message, "", message, requestType);
+            return new AuthFailure(requestType, "", message, "", message, cause);
         }
         // Example: message "HTTP 400 {"status":"0","info":"x"}" yields the JSON between the first
         // '{' and the last '}'. With no such span, the whole message becomes info.
         int start = message.indexOf('{');
         int end = message.lastIndexOf('}');
         if (start < 0 || end <= start) {
-            return new AuthFailure(accountClient, "", message, "", message, requestType);
+            return new AuthFailure(requestType, "", message, "", message, cause);
         }
-        String cookies = message.substring(start, end + 1);
+        String json = message.substring(start, end + 1);
         // If the extracted text is not valid JSON, the failure falls back to the raw message.
         try {
-            AuthResponse parse = instance.parseResponse(accountClient, cookies);
-            return new AuthFailure(accountClient, parse.status, parse.info, parse.infoCode, cookies, requestType);
+            AuthResponse parsed = instance.parseResponse(requestType, json);
+            return new AuthFailure(requestType, parsed.status, parsed.info, parsed.infoCode, json, cause);
         } catch (Throwable ignore) {
-            return new AuthFailure(accountClient, "", message, "", message, requestType);
+            return new AuthFailure(requestType, "", message, "", message, cause);
         }
     }
 
-    private void sendRequest(final String requestType, final String cookies, final boolean post, final String instance, final Map accountClient, final AccountCallback callback) {
+    private void sendRequest(final String requestType, final String path, final boolean post, final String cookies, final Map extraParams, final AccountCallback callback) {
         TaskExecutor.getInstance().submit(new BaseTask() {
             @Override
             public void runTask() {
@@ -104,16 +104,16 @@ class AccountClient {
                 try {
                     // With an empty cookie nothing is sent, and the callback receives an
                     // EMPTY_COOKIE failure.
-                    if (TextUtils.isEmpty(instance)) {
+                    if (TextUtils.isEmpty(cookies)) {
                         failure = new AuthFailure(requestType, "", "EMPTY_COOKIE", "", "", null);
                     } else {
-                        Map params = buildRequestParams(AccountClient.this, accountClient);
+                        Map params = buildRequestParams(AccountClient.this, extraParams);
                         HashMap<String, String> headers = new HashMap<String, String>();
-                        headers.put("Cookie", instance);
+                        headers.put("Cookie", cookies);
                         headers.put("Content-Type", "application/x-www-form-urlencoded");
                         HostConfig servicesHost = HostConfig.getInstance(getContext(AccountClient.this));
                         String domain = servicesHost.getHost(0);
-                        String url = "https://" + domain + cookies;
+                        String url = "https://" + domain + path;
                         NetworkRequest request = new NetworkRequest(getContext(AccountClient.this), url, null, headers, params);
                         NetResponse responses = NetworkClient.send(post, request);
                         // A missing response or body becomes "". That parses to an empty object,
@@ -143,12 +143,12 @@ class AccountClient {
     public static Map buildRequestParams(AccountClient client, Map params) {
         HashMap<String, String> result = new HashMap<String, String>();
         result.put("key", KeyUtil.getApiKey(client.context));
-        String gdbiu = DeviceInfo.getAdiu(client.context);
-        if (gdbiu == null) {
-            gdbiu = "";
+        String adiu = DeviceInfo.getAdiu(client.context);
+        if (adiu == null) {
+            adiu = "";
         }
 
-        result.put("adiu", gdbiu);
+        result.put("adiu", adiu);
         if (params != null) {
             result.putAll(params);
         }

@@ -38,14 +38,14 @@ public class FrequentLocationClient {
     }
 
     /**
-     * favoriteCode is sent as the Cookie header, cookies as the favoriteCode body field, and
-     * instance as dip. Only an empty favoriteCode stops the request.
+     * cookie is sent as the Cookie header, favoriteCode and dip as the body fields of those names.
+     * Only an empty cookie stops the request.
      */
-    public void queryFrequentLocations(final String cookies, final String instance, final String favoriteCode, final FrequentLocationCallback accountClient) {
+    public void queryFrequentLocations(final String favoriteCode, final String dip, final String cookie, final FrequentLocationCallback callback) {
         // Reported as EMPTY_COOKIE on the main handler without any network call.
-        if (TextUtils.isEmpty(favoriteCode)) {
+        if (TextUtils.isEmpty(cookie)) {
             AuthFailure failure = new AuthFailure("FrequentLocation", "", "EMPTY_COOKIE", "", "", null);
-            mainHandler.post(new FrequentLocationErrorTask(this, accountClient, failure));
+            mainHandler.post(new FrequentLocationErrorTask(this, callback, failure));
             return;
         }
         TaskExecutor.getInstance().submit(new BaseTask() {
@@ -56,25 +56,25 @@ public class FrequentLocationClient {
                 try {
                     // Signed query params carry only key, adiu, ts and scode. dip and favoriteCode
                     // travel in the JSON body, outside the signature input.
-                    Map hashMap = buildRequestParams(FrequentLocationClient.this, null);
+                    Map params = buildRequestParams(FrequentLocationClient.this, null);
                     HashMap<String, String> headers = new HashMap<String, String>();
-                    headers.put("Cookie", favoriteCode);
+                    headers.put("Cookie", cookie);
                     headers.put("Content-Type", "application/json");
                     String httpUrl = "https://restapi.amap.com/v5/account/frequent-locations/query";
 
                     HashMap<String, String> body = new HashMap<String, String>();
                     // Empty values are left out of the body, and kept values are trimmed.
-                    if (!TextUtils.isEmpty(instance)) {
-                        body.put("dip", instance.trim());
+                    if (!TextUtils.isEmpty(dip)) {
+                        body.put("dip", dip.trim());
                     }
-                    if (!TextUtils.isEmpty(cookies)) {
-                        body.put("favoriteCode", cookies.trim());
+                    if (!TextUtils.isEmpty(favoriteCode)) {
+                        body.put("favoriteCode", favoriteCode.trim());
                     }
-                    // Example: instance " 12 " and cookies "home" give a body with "dip":"12" and
+                    // Example: dip " 12 " and favoriteCode "home" give a body with "dip":"12" and
                     // "favoriteCode":"home". Key order follows HashMap and is not fixed.
                     byte[] payload = new JSONObject(body).toString().getBytes("utf-8");
 
-                    NetworkRequest request = new NetworkRequest(getContext(FrequentLocationClient.this), httpUrl, payload, headers, hashMap);
+                    NetworkRequest request = new NetworkRequest(getContext(FrequentLocationClient.this), httpUrl, payload, headers, params);
                     NetResponse response = NetworkClient.send(true, request);
                     String httpData = response != null && response.body != null
                             ? new String(response.body, "UTF-8")
@@ -87,27 +87,24 @@ public class FrequentLocationClient {
                         if ("1".equals(json.optString("status"))) {
                             list = parsePoints(FrequentLocationClient.this, json);
                         } else {
-                            AuthFailure apiFailure = new AuthFailure("FrequentLocation", json.optString("status"), json.optString("info"), json.optString("infocode"), httpData, null);
-                            failure = apiFailure;
+                            failure = new AuthFailure("FrequentLocation", json.optString("status"), json.optString("info"), json.optString("infocode"), httpData, null);
                         }
                     } else {
-                        AuthFailure emptyFailure = new AuthFailure("FrequentLocation", "", "EMPTY_RESPONSE", "", "", null);
-                        failure = emptyFailure;
+                        failure = new AuthFailure("FrequentLocation", "", "EMPTY_RESPONSE", "", "", null);
                     }
                 } catch (Throwable ex) {
                     // Every exception, including bad JSON or a malformed coordinate, is reported
                     // as NETWORK_ERROR with the exception message in infoCode. Any partial list is
                     // discarded.
-                    AuthFailure exFailure = new AuthFailure("FrequentLocation", "", "NETWORK_ERROR", ex.getMessage(), "", ex);
-                    failure = exFailure;
+                    failure = new AuthFailure("FrequentLocation", "", "NETWORK_ERROR", ex.getMessage(), "", ex);
                     ex.printStackTrace();
                     list = null;
                 }
                 // On success a list is always delivered, never null.
                 if (failure == null) {
-                    deliverList(FrequentLocationClient.this, accountClient, list == null ? new ArrayList() : list);
+                    deliverList(FrequentLocationClient.this, callback, list == null ? new ArrayList() : list);
                 } else {
-                    deliverError(FrequentLocationClient.this, accountClient, failure);
+                    deliverError(FrequentLocationClient.this, callback, failure);
                 }
             }
         });
@@ -164,10 +161,10 @@ public class FrequentLocationClient {
                     if (!TextUtils.isEmpty(location)) {
                         String[] latLngArray = location.split(",");
                         if (latLngArray.length == 2) {
-                            double endLongitude = Double.parseDouble(latLngArray[0]);
-                            double endLatitude = Double.parseDouble(latLngArray[1]);
-                            LatLng endLatLng = new LatLng(endLatitude, endLongitude);
-                            list.add(new NaviPoi(name, endLatLng, id));
+                            double longitude = Double.parseDouble(latLngArray[0]);
+                            double latitude = Double.parseDouble(latLngArray[1]);
+                            LatLng latLng = new LatLng(latitude, longitude);
+                            list.add(new NaviPoi(name, latLng, id));
                         }
                     }
                 }
