@@ -1,6 +1,5 @@
 package com.amap.api.navi.core.auth;
 
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 class AvatarErrorTask implements Runnable {
@@ -24,10 +23,7 @@ class AvatarErrorTask implements Runnable {
 
         // Clears the bitmap and still notifies login state, so listeners see that the avatar is
         // gone.
-        UserSessionManager.setAvatarBitmap(handler.manager, (Bitmap) null);
-        if (error != null) {
-            error.getMessage();
-        }
+        UserSessionManager.setAvatarBitmap(handler.manager, null);
         UserSessionManager.notifyLoginState(handler.manager);
     }
 }

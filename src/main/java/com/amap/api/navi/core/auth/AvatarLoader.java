@@ -54,7 +54,6 @@ class AvatarLoader {
                     }
                     notifySuccess(AvatarLoader.this, callback, url, bitmap);
                 } catch (Throwable throwable) {
-                    throwable.getMessage();
                     notifyError(AvatarLoader.this, callback, url, throwable);
                 } finally {
                     if (in != null) {

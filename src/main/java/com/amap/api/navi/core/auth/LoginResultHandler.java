@@ -44,8 +44,7 @@ class LoginResultHandler implements AccountClient.AccountCallback {
             }
             // A server status, an info code or the empty-cookie marker clears cookies and the
             // session. Any other failure, including null, is only reported to the callbacks.
-            boolean invalidate = manager.hasValidCredentials(failure);
-            if (invalidate) {
+            if (manager.isSessionRejected(failure)) {
                 manager.getStorage().clearCookies();
                 manager.clearSession(false);
                 manager.notifySessionInvalid(list);

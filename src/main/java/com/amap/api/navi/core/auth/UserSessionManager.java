@@ -34,7 +34,6 @@ public class UserSessionManager {
 
     public UserSessionManager(Context ctx) {
         client = new AccountClient(ctx);
-        new FrequentLocationClient(ctx);
     }
 
     /**
@@ -171,7 +170,7 @@ public class UserSessionManager {
 
     // True when the failure carries a server answer or the empty-cookie marker,
     // meaning the stored session can no longer be used.
-    boolean hasValidCredentials(AuthFailure failure) {
+    boolean isSessionRejected(AuthFailure failure) {
         if (failure == null) {
             return false;
         }
