@@ -4,8 +4,8 @@ class ResultDispatcher implements Runnable{
     final CarbonTradeFeedback.FeedbackCallback callback;
     final int resultCode;
 
-    public ResultDispatcher(CarbonTradeFeedback feedback, int i, CarbonTradeFeedback.FeedbackCallback feedbackCallback) {
-        this.resultCode = i;
+    public ResultDispatcher(CarbonTradeFeedback feedback, int resultCode, CarbonTradeFeedback.FeedbackCallback feedbackCallback) {
+        this.resultCode = resultCode;
         this.callback = feedbackCallback;
     }
 

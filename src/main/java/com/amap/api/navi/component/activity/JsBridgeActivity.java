@@ -1,6 +1,7 @@
 package com.amap.api.navi.component.activity;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -62,7 +63,7 @@ public class JsBridgeActivity extends Activity implements AMapLocationListener {
       @Override
       public void run() {
         if (JsBridgeActivity.this.locating) {
-          JsBridgeActivity.this.deliverLocation((AMapLocation) null);
+          JsBridgeActivity.this.deliverLocation(null);
         }
 
       }
@@ -77,13 +78,13 @@ public class JsBridgeActivity extends Activity implements AMapLocationListener {
       this.pageUrl = startUri.toString();
       this.startOrigin = originOf(this.pageUrl);
       this.webView = new WebView(this);
-      this.setContentView(this.webView, new ViewGroup.LayoutParams(-1, -1));
+      this.setContentView(this.webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       WebSettings settings = this.webView.getSettings();
       settings.setJavaScriptEnabled(true);
       settings.setDomStorageEnabled(true);
       settings.setAllowFileAccess(false);
       settings.setAllowContentAccess(false);
-      settings.setMixedContentMode(1);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
       CookieManager cookieManager = CookieManager.getInstance();
       cookieManager.setAcceptCookie(true);
       cookieManager.setAcceptThirdPartyCookies(this.webView, true);
@@ -109,7 +110,7 @@ public class JsBridgeActivity extends Activity implements AMapLocationListener {
   public void onDestroy() {
     this.destroyed = true;
     this.sessionId = this.sessionId + 1;
-    this.mainHandler.removeCallbacksAndMessages((Object) null);
+    this.mainHandler.removeCallbacksAndMessages(null);
     this.pendingCallbacks.clear();
     this.pendingLocations.clear();
     this.stopLocation();
@@ -217,7 +218,7 @@ public class JsBridgeActivity extends Activity implements AMapLocationListener {
       byte[] body = post ? requestData.optString("body", "").getBytes(UTF8_CHARSET) : null;
       TaskExecutor.getInstance().submit(new JsRequestTask(this, url, body, headers, params, post, id, action, capturedSessionId));
     } else if ("getLatLng".equals(action)) {
-      if (this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 || this.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0) {
+      if (this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || this.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
         this.pendingLocations.add(new JsBridgeActivity.PendingLocation(id, action, capturedSessionId));
         if (!this.locating) {
           this.locating = true;
@@ -235,11 +236,11 @@ public class JsBridgeActivity extends Activity implements AMapLocationListener {
             this.locationClient.startLocation();
             this.mainHandler.postDelayed(this.locationTimeout, 15000L);
           } catch (Throwable e) {
-            this.deliverLocation((AMapLocation) null);
+            this.deliverLocation(null);
           }
         }
       } else {
-        this.sendResult(id, action, (Object) null, capturedSessionId);
+        this.sendResult(id, action, null, capturedSessionId);
       }
     } else if ("getConfig".equals(action)) {
       JSONObject config = new JSONObject();
@@ -289,23 +290,23 @@ public class JsBridgeActivity extends Activity implements AMapLocationListener {
       headersJson = JSONObject.NULL;
     } else {
       JSONObject headers = new JSONObject();
-      Iterator entryIterator = response.headers.entrySet().iterator();
+      Iterator<Map.Entry<String, List<String>>> entryIterator = response.headers.entrySet().iterator();
 
       while (true) {
         while (entryIterator.hasNext()) {
-          Map.Entry<String, List<String>> entry = (Map.Entry) entryIterator.next();
+          Map.Entry<String, List<String>> entry = entryIterator.next();
           if (entry.getKey() != null) {
             JSONArray values = new JSONArray();
             if (entry.getValue() != null) {
-              Iterator valueIterator = ((List) entry.getValue()).iterator();
+              Iterator<String> valueIterator = entry.getValue().iterator();
 
               while (valueIterator.hasNext()) {
-                String value = (String) valueIterator.next();
+                String value = valueIterator.next();
                 values.put(value == null ? JSONObject.NULL : value);
               }
             }
 
-            headers.put((String) entry.getKey(), values);
+            headers.put(entry.getKey(), values);
           }
         }
 
@@ -381,10 +382,10 @@ public class JsBridgeActivity extends Activity implements AMapLocationListener {
       List<JsBridgeActivity.PendingLocation> locations = new ArrayList(this.pendingLocations);
       this.pendingLocations.clear();
       this.stopLocation();
-      Iterator pendingIterator = locations.iterator();
+      Iterator<JsBridgeActivity.PendingLocation> pendingIterator = locations.iterator();
 
       while (pendingIterator.hasNext()) {
-        JsBridgeActivity.PendingLocation pending = (JsBridgeActivity.PendingLocation) pendingIterator.next();
+        JsBridgeActivity.PendingLocation pending = pendingIterator.next();
         this.sendResult(pending.id, pending.action, data, pending.sessionId);
       }
 
@@ -417,7 +418,6 @@ public class JsBridgeActivity extends Activity implements AMapLocationListener {
         message.put("action", action);
         message.put("data", data == null ? JSONObject.NULL : data);
         String script = "(function(){var bridge=window.naviJsBridge;if(bridge&&typeof bridge.onmessage==='function'){bridge.onmessage({data:" + JSONObject.quote(message.toString()) + "});}})();";
-        message.toString();
         this.webView.evaluateJavascript(script, null);
       } catch (Throwable e) {
       }
