@@ -39,7 +39,6 @@ import com.amap.api.navi.enums.AMapNaviOnlineCarHailingType;
 import com.amap.api.navi.enums.TravelStrategy;
 import com.amap.api.navi.model.AMapCarInfo;
 import com.amap.api.navi.model.AMapNaviGuide;
-import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.AMapNaviPathGroup;
 import com.amap.api.navi.model.AMapTrafficStatus;
@@ -417,7 +416,7 @@ public class NaviCoreController implements NaviControl {
             if (voicePlayer != null) {
                 voicePlayer.destroy();
             }
-            NaviLocationCache.setLocation((AMapNaviLocation) null);
+            NaviLocationCache.setLocation(null);
             // naviSetting is dereferenced without a check. If construction failed before it was
             // assigned, this throws and every reset below it is skipped.
             naviSetting.destroy();

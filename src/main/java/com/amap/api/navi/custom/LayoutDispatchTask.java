@@ -17,8 +17,7 @@ class LayoutDispatchTask implements Runnable {
             int height = view.getHeight();
             // A zero width or height, as before the first layout pass, skips the update.
             if (width > 0 && height > 0) {
-                EyrieView eyrie = view;
-                eyrie.updateEyrieCrossLayout(eyrie.isLandscape(), width, height);
+                view.updateEyrieCrossLayout(view.isLandscape(), width, height);
             }
         }
     }

@@ -28,7 +28,6 @@ class NaviPositionRunnable implements Runnable {
         // Null once destroyView has cleared mapView. The size fallbacks below then take effect.
         View topView = naviView.getMapView() != null ? naviView.getMapView().getCardView(info.isLandscape() ? CardType.LandscapeBlackCard : CardType.PortraitBlackCard) : null;
         final Context context = naviView.getAppContext();
-        final NaviViewInfo info = this.info;
         // info.isLandscape selects the layout branch. NaviUtil.isLandscape decides whether left is
         // measured back from the far screen edge.
         final boolean inLandscape = NaviUtil.isLandscape();

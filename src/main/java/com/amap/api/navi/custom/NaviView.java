@@ -329,34 +329,32 @@ public class NaviView extends NaviCustomView implements NaviDataManager.Listener
         if (naviManager != null && naviManager.getNaviSetting() != null) {
             info.setEtaShowMode(naviManager.getNaviSetting().getEtaShowMode());
         }
-        // the cases are ordinals of the update type
-        switch (info.getUpdateType().ordinal()) {
-            // Reordering NaviUpdateType constants changes which branch runs here. In this branch,
-            // service areas are dropped when either road flag is nonzero; a null status leaves
+        switch (info.getUpdateType()) {
+            // Service areas are dropped when either road flag is nonzero; a null status leaves
             // them.
-            case 11:
+            case ParallelRoad:
                 AMapNaviParallelRoadStatus status = info.getParallelRoadStatus();
                 if (status != null && (
                         status.getmElevatedRoadStatusFlag() != 0 || status.getmParallelRoadStatusFlag() != 0)) {
-                    info.setServiceAreaInfos((AMapServiceAreaInfo[]) null);
+                    info.setServiceAreaInfos(null);
                 }
                 break;
             // Service areas are dropped in landscape.
-            case 4:
+            case Orientation:
                 if (info.isLandscape()) {
-                    info.setServiceAreaInfos((AMapServiceAreaInfo[]) null);
+                    info.setServiceAreaInfos(null);
                 }
                 break;
             // Service areas are dropped while a cross image is shown.
-            case 5:
+            case CrossImage:
                 if (info.isShowingCross()) {
-                    info.setServiceAreaInfos((AMapServiceAreaInfo[]) null);
+                    info.setServiceAreaInfos(null);
                 }
                 break;
             // Only show mode 1 keeps service areas.
-            case 6:
+            case NaviViewShowMode:
                 if (info.getShowMode() != 1) {
-                    info.setServiceAreaInfos((AMapServiceAreaInfo[]) null);
+                    info.setServiceAreaInfos(null);
                 }
                 break;
             default:
@@ -487,8 +485,7 @@ public class NaviView extends NaviCustomView implements NaviDataManager.Listener
     }
 
     public void setNavigationStyle(int style) {
-        NaviStyle styleInfo = NaviStyle.fromValue(style);
-        naviDataManager.setNaviStyle(styleInfo);
+        naviDataManager.setNaviStyle(NaviStyle.fromValue(style));
     }
 
     public void updateGpsInfo(long vehicleId, long trackId, int displayMode, String model) {
@@ -545,7 +542,7 @@ public class NaviView extends NaviCustomView implements NaviDataManager.Listener
             // The inner catch keeps a failure here from skipping hideLoading.
             try {
                 parallelRoadShown = false;
-                naviDataManager.setParallelRoadStatus((AMapNaviParallelRoadStatus) null);
+                naviDataManager.setParallelRoadStatus(null);
             } catch (Throwable throwable) {
             }
             NaviUtil.hideLoading(activity);
@@ -649,8 +646,8 @@ public class NaviView extends NaviCustomView implements NaviDataManager.Listener
             return true;
         }
 
-        final int action = naviDataManager.getViewInfo().getNaviType();
-        if (action == 2) {
+        final int naviType = naviDataManager.getViewInfo().getNaviType();
+        if (naviType == 2) {
             exitNavi();
             return true;
         }
@@ -695,7 +692,7 @@ public class NaviView extends NaviCustomView implements NaviDataManager.Listener
 
     public void hideLaneInfo() {
         try {
-            naviDataManager.setLaneInfo((AMapLaneInfo) null);
+            naviDataManager.setLaneInfo(null);
         } catch (Throwable e) {
             e.printStackTrace();
             ErrorReporter.report(e, "NaviView", "hideLaneInfo");
