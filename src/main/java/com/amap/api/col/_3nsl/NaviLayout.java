@@ -22,13 +22,6 @@ import com.amap.api.navi.enums.AMapNaviParallelRoadStatus;
 import com.amap.api.navi.enums.MapStyle;
 import com.amap.api.navi.model.AMapNaviRouteNotifyData;
 import com.amap.api.navi.model.AMapServiceAreaInfo;
-import com.amap.api.navi.view.DirectionView;
-import com.amap.api.navi.view.DriveWayView;
-import com.amap.api.navi.view.NextTurnTipView;
-import com.amap.api.navi.view.OverviewButtonView;
-import com.amap.api.navi.view.TrafficButtonView;
-import com.amap.api.navi.view.TrafficProgressBar;
-import com.amap.api.navi.view.ZoomButtonView;
 
 import java.util.Locale;
 import java.util.function.Consumer;
@@ -80,13 +73,13 @@ public class NaviLayout {
         settings.addView(settingsView);
         settingsPanel = settings;
 
-        overlays.setNextTurnTipView((NextTurnTipView) root.findViewById(R.id.navi_next_turn));
-        overlays.setDriveWayView((DriveWayView) root.findViewById(R.id.navi_lanes));
-        overlays.setDirectionView((DirectionView) root.findViewById(R.id.navi_direction));
-        overlays.setTrafficButton((TrafficButtonView) root.findViewById(R.id.navi_traffic));
-        overlays.setZoomButtonView((ZoomButtonView) root.findViewById(R.id.navi_zoom));
-        overlays.setOverviewButtonView((OverviewButtonView) root.findViewById(R.id.navi_overview));
-        overlays.setTrafficProgressBar((TrafficProgressBar) root.findViewById(R.id.navi_traffic_bar));
+        overlays.setNextTurnTipView(root.findViewById(R.id.navi_next_turn));
+        overlays.setDriveWayView(root.findViewById(R.id.navi_lanes));
+        overlays.setDirectionView(root.findViewById(R.id.navi_direction));
+        overlays.setTrafficButton(root.findViewById(R.id.navi_traffic));
+        overlays.setZoomButtonView(root.findViewById(R.id.navi_zoom));
+        overlays.setOverviewButtonView(root.findViewById(R.id.navi_overview));
+        overlays.setTrafficProgressBar(root.findViewById(R.id.navi_traffic_bar));
 
         bind(R.id.navi_start, NaviViewCallback::onStartNaviClick);
         bind(R.id.navi_pause, NaviViewCallback::onPauseNaviClick);

@@ -77,9 +77,9 @@ public class LocationSdkManager implements AMapLocationListener {
             return;
         }
         if (location.getErrorCode() != 0) {
-            NaviEngineControl ae8 = engine;
-            if (ae8 != null) {
-                ae8.notifyLocation(false);
+            NaviEngineControl current = engine;
+            if (current != null) {
+                current.notifyLocation(false);
             }
             return;
         }
