@@ -19,12 +19,12 @@ class StrategyDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         this.naviView.refreshBroadcastSettings();
-        final int newVal = StrategyHelper.getStrategy(this.naviView.getViewState());
-        if (newVal != naviView.getStrategy()) {
-            NaviLogger.log("composite", "strategy:" + newVal);
-            naviView.setStrategy(newVal);
+        final int strategy = StrategyHelper.getStrategy(this.naviView.getViewState());
+        if (strategy != naviView.getStrategy()) {
+            NaviLogger.log("composite", "strategy:" + strategy);
+            naviView.setStrategy(strategy);
             if (naviView.getViewListener() != null) {
-                naviView.getViewListener().setStrategy(newVal);
+                naviView.getViewListener().setStrategy(strategy);
             }
         }
     }

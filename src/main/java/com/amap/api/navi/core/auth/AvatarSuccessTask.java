@@ -14,15 +14,15 @@ class AvatarSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        AvatarLoadHandler handlerManager = (AvatarLoadHandler) callback;
+        AvatarLoadHandler handler = (AvatarLoadHandler) callback;
 
         // The bitmap is applied only if the session's avatar url still equals this request's url.
         // A late load for an older url is dropped.
-        if (!TextUtils.equals(UserSessionManager.getAvatarUrl(handlerManager.manager), url)) {
+        if (!TextUtils.equals(UserSessionManager.getAvatarUrl(handler.manager), url)) {
             return;
         }
 
-        UserSessionManager.setAvatarBitmap(handlerManager.manager, bitmap);
-        UserSessionManager.notifyLoginState(handlerManager.manager);
+        UserSessionManager.setAvatarBitmap(handler.manager, bitmap);
+        UserSessionManager.notifyLoginState(handler.manager);
     }
 }

@@ -16,7 +16,7 @@ class LoginResultHandler implements AccountClient.AccountCallback {
     }
 
     @Override
-    public void onSuccess(AuthResponse bean) {
+    public void onSuccess(AuthResponse response) {
         List<LoginManager.SessionCallback> list = manager.takePendingCallbacks(request);
         if (list != null) {
             // The checked cookie becomes the token. Renewal and the user-info fetch start before

@@ -19,7 +19,7 @@ class SessionResultCallback implements AccountClient.AccountCallback {
     }
 
     @Override
-    public void onSuccess(AuthResponse bean) {
-        manager.applyUserInfo(bean);
+    public void onSuccess(AuthResponse response) {
+        manager.applyUserInfo(response);
     }
 }

@@ -205,10 +205,10 @@ public class UserSessionManager {
      * A missing or null avatar gives an empty URL and no load. The bitmap is reset first, so
      * listeners never see an old avatar next to a new URL.
      */
-    void applyUserInfo(AuthResponse bean) {
+    void applyUserInfo(AuthResponse response) {
         String value = "";
-        if (bean != null && bean.data != null) {
-            value = bean.data.optString("avatar");
+        if (response != null && response.data != null) {
+            value = response.data.optString("avatar");
         }
         avatarUrl = value != null ? value : "";
         avatarBitmap = null;
