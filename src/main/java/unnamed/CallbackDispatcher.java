@@ -108,29 +108,28 @@ public final class CallbackDispatcher extends kotlin.jvm.internal.FunctionRefere
                 return Unit.INSTANCE;
             // Reorders, trims and prunes the mutable PendingRequest list in place.
             default:
-                List list2 = (List) obj;
-                Iterable iterable = (Iterable) list2;
+                List requests = (List) obj;
                 // Priority requests move to the front, keeping their original order.
                 List priorityRequests = new ArrayList();
-                for (Object item : iterable) {
-                    if (((PendingRequest) item) instanceof PriorityRequest) {
+                for (Object item : requests) {
+                    if (item instanceof PriorityRequest) {
                         priorityRequests.add(item);
                     }
                 }
                 // removeAll also drops any other element equal to a priority request.
-                list2.removeAll(priorityRequests);
+                requests.removeAll(priorityRequests);
                 List prioritized = priorityRequests.size() <= 1 ? ListUtil.toList(priorityRequests) : ListUtil.toMutableList(priorityRequests);
                 if (prioritized.size() > 1) {
                     Collections.reverse(prioritized);
                 }
                 // Reversed, then each inserted at index 0, so the original order returns: [a, P1,
                 // b, P2] becomes [P1, P2, a, b].
-                Iterator it2 = prioritized.iterator();
-                while (it2.hasNext()) {
-                    list2.add(0, (PendingRequest) it2.next());
+                Iterator prioritizedIt = prioritized.iterator();
+                while (prioritizedIt.hasNext()) {
+                    requests.add(0, (PendingRequest) prioritizedIt.next());
                 }
                 // Everything queued before the last barrier is dropped.
-                ListIterator listIterator = list2.listIterator(list2.size());
+                ListIterator listIterator = requests.listIterator(requests.size());
                 int barrierIndex;
                 while (true) {
                     if (listIterator.hasPrevious()) {
@@ -148,10 +147,10 @@ public final class CallbackDispatcher extends kotlin.jvm.internal.FunctionRefere
                 // A barrier at index 0 has nothing in front of it. Example: [s1, B1, s2, B2, s3]
                 // gives barrierIndex 3 and leaves [B2, s3].
                 if (barrierIndex > 0) {
-                    Object barrierItem = list2.get(barrierIndex);
+                    Object barrierItem = requests.get(barrierIndex);
                     BarrierRequest barrier = (BarrierRequest) barrierItem;
                     for (int index = 0; index < barrierIndex; index++) {
-                        PendingRequest dropped = (PendingRequest) list2.remove(0);
+                        PendingRequest dropped = (PendingRequest) requests.remove(0);
                         Completion completion = dropped instanceof StreamRequest ? ((StreamRequest) dropped).completion : dropped instanceof BarrierRequest ? ((BarrierRequest) dropped).completion : null;
                         if (completion != null) {
                             // Completions of dropped stream and barrier requests are chained onto
@@ -169,23 +168,23 @@ public final class CallbackDispatcher extends kotlin.jvm.internal.FunctionRefere
                 int position = 0;
                 // The list is not changed during this pass, so positions equal list indices;
                 // removal waits until every pruner is known.
-                for (Object element : iterable) {
+                for (Object element : requests) {
                     int nextPosition = position + 1;
                     PendingRequest request = (PendingRequest) element;
-                    Integer num = null;
+                    Integer prunerIndex = null;
                     if (request instanceof GroupRequest) {
                         GroupRequest group = (GroupRequest) request;
                         String groupId = group.request.id;
                         // A group's keys are its stream keys plus one for its own id, so a later
                         // stream request using the group id also supersedes it.
                         Set streamKeys = ListUtil.toSet(ListUtil.plus((Collection) group.streamKeys, new StreamKey(groupId)));
-                        int size = list2.size();
+                        int size = requests.size();
                         int j = nextPosition;
                         while (true) {
                             if (j >= size) {
                                 break;
                             }
-                            PendingRequest later = (PendingRequest) list2.get(j);
+                            PendingRequest later = (PendingRequest) requests.get(j);
                             boolean supersedes = false;
                             if (later instanceof StreamRequest) {
                                 supersedes = streamKeys.contains(new StreamKey(((StreamRequest) later).streamId));
@@ -198,31 +197,31 @@ public final class CallbackDispatcher extends kotlin.jvm.internal.FunctionRefere
                                 }
                             }
                             if (supersedes) {
-                                num = Integer.valueOf(j);
+                                prunerIndex = Integer.valueOf(j);
                                 break;
                             }
                             j++;
                         }
                     } else if (request instanceof StreamRequest) {
                         String streamId = ((StreamRequest) request).streamId;
-                        int size2 = list2.size();
+                        int size = requests.size();
                         int k = nextPosition;
                         while (true) {
-                            if (k >= size2) {
+                            if (k >= size) {
                                 break;
                             }
-                            PendingRequest later = (PendingRequest) list2.get(k);
+                            PendingRequest later = (PendingRequest) requests.get(k);
                             // A stream request is superseded by the first later stream request
                             // with the same streamId.
                             if ((later instanceof StreamRequest) && Equality.areEqual(((StreamRequest) later).streamId, streamId)) {
-                                num = Integer.valueOf(k);
+                                prunerIndex = Integer.valueOf(k);
                                 break;
                             }
                             k++;
                         }
                     }
-                    if (num != null) {
-                        PendingRequest pruner = (PendingRequest) list2.get(num.intValue());
+                    if (prunerIndex != null) {
+                        PendingRequest pruner = (PendingRequest) requests.get(prunerIndex.intValue());
                         Log.d("CXCP", "" + request + " is pruned by " + pruner);
                         prunedIndices.add(Integer.valueOf(position));
                         // A callback wrapping the pruned stream request is registered on its
@@ -237,11 +236,11 @@ public final class CallbackDispatcher extends kotlin.jvm.internal.FunctionRefere
                 for (Number prunedIndex : (List<Number>) ListUtil.sorted(prunedIndices)) {
                     // Indices are ascending, so each earlier removal shifts later ones left by
                     // one: pruned {1, 3} removes index 1, then 3 - 1 = 2.
-                    removed.add(list2.remove(prunedIndex.intValue() - removed.size()));
+                    removed.add(requests.remove(prunedIndex.intValue() - removed.size()));
                 }
-                Iterator it3 = removed.iterator();
-                while (it3.hasNext()) {
-                    PendingRequest removedRequest = (PendingRequest) it3.next();
+                Iterator removedIt = removed.iterator();
+                while (removedIt.hasNext()) {
+                    PendingRequest removedRequest = (PendingRequest) removedIt.next();
                     // Pruned groups are completed with null only after all removals.
                     if (removedRequest instanceof GroupRequest) {
                         ((GroupRequest) removedRequest).request.complete(null);

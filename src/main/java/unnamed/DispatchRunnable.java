@@ -83,10 +83,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 5: {
-                EngineListener engineListener2 = (EngineListener) first;
+                EngineListener engineListener = (EngineListener) first;
                 StreamState streamState = (StreamState) second;
-                CallContext callContext2 = engineListener2.context;
-                RtcEngine rtcEngine = callContext2.engine;
+                RtcEngine rtcEngine = engineListener.context.engine;
                 // The state is stored before event 25 is posted, so handlers reading the engine
                 // see the new value.
                 rtcEngine.streamState = streamState;
@@ -94,12 +93,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 6: {
-                EngineListener engineListener3 = (EngineListener) first;
+                EngineListener engineListener = (EngineListener) first;
                 SyncHandle syncHandle = (SyncHandle) second;
                 synchronized (syncHandle) {
                 }
-                CallContext callContext3 = engineListener3.context;
-                SessionManager sessionManager = callContext3.engine.sessions;
+                SessionManager sessionManager = engineListener.context.engine.sessions;
                 PendingRequest request = sessionManager.createRequest((ConfigKey) sessionManager.settings.key);
                 sessionManager.dispatch(request, 1020, new CompletionListener(request, syncHandle));
                 return;
@@ -123,13 +121,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 9: {
-                WakeLockManager wakeLockManager2 = (WakeLockManager) first;
-                AtomicBoolean atomicBoolean2 = (AtomicBoolean) second;
-                synchronized (wakeLockManager2) {
+                WakeLockManager wakeLockManager = (WakeLockManager) first;
+                AtomicBoolean atomicBoolean = (AtomicBoolean) second;
+                synchronized (wakeLockManager) {
                     // The flag is checked again under the manager's lock, so a flag cleared after
                     // the thread was started skips the release; a null lock is skipped too.
-                    if (atomicBoolean2.get()) {
-                        PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) wakeLockManager2.lock;
+                    if (atomicBoolean.get()) {
+                        PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) wakeLockManager.lock;
                         if (wakeLock != null) {
                             wakeLock.release();
                         }
@@ -192,16 +190,15 @@ public final class DispatchRunnable implements Runnable {
                         if (trackFile.exists()) {
                             FileIo.forEachLine(trackFile, new LineHandler(longHolder, 8));
                         }
-                        Long valueOf = (Long) longHolder.value;
+                        Long lastTimestamp = (Long) longHolder.value;
                         String endedAt;
-                        if (valueOf != null) {
-                            long longValue = valueOf.longValue();
+                        if (lastTimestamp != null) {
                             Locale locale = Locale.US;
                             // UTC ISO-8601 with milliseconds; for example 0 formats as
                             // 1970-01-01T00:00:00.000Z.
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", locale);
                             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                            endedAt = simpleDateFormat.format(new Date(longValue));
+                            endedAt = simpleDateFormat.format(new Date(lastTimestamp));
                             if (endedAt == null) {
                                 endedAt = journal.getString("startedAt");
                             }
@@ -216,25 +213,23 @@ public final class DispatchRunnable implements Runnable {
                         FileIo.writeText(new File(journalDir, resultId.concat(".result.json")), journal.toString());
                         activeFile.delete();
                     }
-                    JSONArray jSONArray = new JSONArray();
+                    JSONArray results = new JSONArray();
                     // A null listing yields an empty array, which resolves as "[]".
                     File[] listFiles = journalDir.listFiles();
                     if (listFiles != null) {
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList resultFiles = new ArrayList();
                         // The output follows the directory listing order, which File.listFiles
                         // leaves unspecified. No sorting is done.
-                        for (File file3 : listFiles) {
-                            String name = file3.getName();
-                            name.getClass();
+                        for (File file : listFiles) {
+                            String name = file.getName();
                             if (TextUtil.endsWith(name, ".result.json", false)) {
-                                arrayList.add(file3);
+                                resultFiles.add(file);
                             }
                         }
-                        Iterator it = arrayList.iterator();
+                        Iterator it = resultFiles.iterator();
                         while (it.hasNext()) {
-                            File file4 = (File) it.next();
-                            file4.getClass();
-                            JSONObject result = new JSONObject(FileIo.readText(file4));
+                            File resultFile = (File) it.next();
+                            JSONObject result = new JSONObject(FileIo.readText(resultFile));
                             JSONArray route = new JSONArray();
                             String routeId = result.getString("id");
                             AmapSupport.validateId(routeId);
@@ -244,10 +239,10 @@ public final class DispatchRunnable implements Runnable {
                                 FileIo.forEachLine(routeFile, new LineHandler(route, 2));
                             }
                             result.put("route", route);
-                            jSONArray.put(result);
+                            results.put(result);
                         }
                     }
-                    promise.resolve(jSONArray.toString());
+                    promise.resolve(results.toString());
                     return;
                 } catch (Exception e) {
                     promise.reject("NAVI_JOURNAL", "\u8bfb\u53d6\u5bfc\u822a\u884c\u7a0b\u5931\u8d25\uff0c\u539f\u59cb\u8f68\u8ff9\u5df2\u4fdd\u7559", e);
