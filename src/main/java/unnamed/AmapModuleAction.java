@@ -292,7 +292,7 @@ public final class AmapModuleAction implements Function2 {
                         this.module.pendingPromise = promise;
                         // ACCESS_MEDIA_LOCATION exists only from Android 10 (API 29), so older
                         // versions launch the picker directly.
-                        if (Build.VERSION.SDK_INT < 29) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             this.module.launchPhotoPicker(limit);
                         } else {
                             Permissions provider = this.module.getAppContext().getPermissions();

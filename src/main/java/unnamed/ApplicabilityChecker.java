@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
-
 public final class ApplicabilityChecker implements OverrideCondition {
     @Override
     public final int getPriority() {
@@ -15,10 +13,7 @@ public final class ApplicabilityChecker implements OverrideCondition {
             DeclName name = ((NamedDecl) subFunction).getName();
             boolean special = SpecialNames.erasedSignatureNames.contains(name);
             if (!special) {
-                NamedDecl namedSub = (NamedDecl) subFunction;
-                ArrayList allEntries = SpecialNames.allEntries;
-                DeclName name2 = namedSub.getName();
-                special = SpecialNames.jvmRenamedNames.contains(name2);
+                special = SpecialNames.jvmRenamedNames.contains(((NamedDecl) subFunction).getName());
             }
             if (special) {
                 MemberDecl builtin = OverrideUtil.overriddenBuiltin((MemberDecl) superMember);

@@ -22,7 +22,7 @@ public final class DataStoreManager {
         threadLocal = new ThreadLocal();
         // storeName and threadLocal are assigned before this, so the callbacks built here that
         // receive this already see them set.
-        dataStore = (DataStoreHandle) new DataStoreDelegate(
+        dataStore = new DataStoreDelegate(
                 storeName,
                 new CorruptionHandler(new DataStoreManagerCallback(this, 0), 23),
                 new DataStoreManagerCallback(this, 1),

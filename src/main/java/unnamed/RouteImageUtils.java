@@ -134,7 +134,7 @@ public abstract class RouteImageUtils {
             Bitmap mapBitmap = Bitmap.createBitmap(960, 540, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(mapBitmap);
             canvas.drawColor(Color.rgb(244, 243, 236));
-            Paint gridPaint = new Paint(1);
+            Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             gridPaint.setColor(Color.rgb(228, 229, 220));
             gridPaint.setStrokeWidth(1.0f);
             int lastGridX = ProgressionUtil.lastElement(30, 960, 60);
@@ -177,7 +177,7 @@ public abstract class RouteImageUtils {
                 }
                 index = nextIndex;
             }
-            Paint casingPaint = new Paint(1);
+            Paint casingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             casingPaint.setColor(Color.rgb(194, 216, 202));
             casingPaint.setStrokeWidth(12.0f);
             Paint.Style style = Paint.Style.STROKE;
@@ -186,7 +186,7 @@ public abstract class RouteImageUtils {
             casingPaint.setStrokeCap(cap);
             casingPaint.setStrokeJoin(Paint.Join.ROUND);
             canvas.drawPath(routePath, casingPaint);
-            Paint overlayPaint = new Paint(1);
+            Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             overlayPaint.setColor(Color.rgb(79, 145, 200));
             overlayPaint.setStrokeWidth(5.0f);
             overlayPaint.setStyle(style);
@@ -234,7 +234,7 @@ public abstract class RouteImageUtils {
                     }
                 }
             }
-            Paint progressPaint = new Paint(1);
+            Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             progressPaint.setColor(Color.rgb(38, 116, 87));
             progressPaint.setStrokeWidth(6.0f);
             progressPaint.setStyle(Paint.Style.STROKE);
@@ -243,24 +243,24 @@ public abstract class RouteImageUtils {
             canvas.drawPath(progressPath, progressPaint);
             float markerX = projectX(minLongitude, maxLongitude, scale, (Pair) routePoints.get(progressIndex));
             float markerY = projectY(362.0f, minLatitude, maxLatitude, scale, (Pair) routePoints.get(progressIndex));
-            Paint markerPaint = new Paint(1);
+            Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             markerPaint.setColor(Color.rgb(38, 116, 87));
             canvas.drawCircle(markerX, markerY, 11.0f, markerPaint);
             if (thumbnail != null) {
-                Paint framePaint = new Paint(1);
-                framePaint.setColor(-1);
+                Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                framePaint.setColor(Color.WHITE);
                 canvas.drawRect(666.0f, 42.0f, 916.0f, 220.0f, framePaint);
-                canvas.drawBitmap(thumbnail, null, new RectF(674.0f, 50.0f, 908.0f, 182.0f), new Paint(3));
-                Paint captionPaint = new Paint(1);
+                canvas.drawBitmap(thumbnail, null, new RectF(674.0f, 50.0f, 908.0f, 182.0f), new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+                Paint captionPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 captionPaint.setColor(Color.rgb(85, 116, 98));
                 captionPaint.setTextSize(15.0f);
                 captionPaint.setTypeface(Typeface.DEFAULT_BOLD);
                 canvas.drawText("", 676.0f, 205.0f, captionPaint);
             }
-            Paint textPaint = new Paint(1);
+            Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             textPaint.setColor(Color.rgb(27, 40, 35));
             textPaint.setTextSize(34.0f);
-            textPaint.setTypeface(Typeface.create("sans-serif", 1));
+            textPaint.setTypeface(Typeface.create("sans-serif", Typeface.BOLD));
             canvas.drawText(TextUtil.truncate(32, title), 38.0f, 474.0f, textPaint);
             textPaint.setColor(Color.rgb(104, 120, 111));
             textPaint.setTextSize(22.0f);
@@ -269,7 +269,7 @@ public abstract class RouteImageUtils {
                 textPaint.setTextSize(18.0f);
                 canvas.drawText(TextUtil.truncate(54, subtitle), 40.0f, 446.0f, textPaint);
             }
-            Paint endpointPaint = new Paint(1);
+            Paint endpointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             endpointPaint.setColor(Color.rgb(85, 149, 194));
             canvas.drawCircle(projectX(minLongitude, maxLongitude, scale, (Pair) ListUtil.first(routePoints)), projectY(362.0f, minLatitude, maxLatitude, scale, (Pair) ListUtil.first(routePoints)), 16.0f, endpointPaint);
             endpointPaint.setColor(Color.rgb(212, 131, 100));

@@ -96,7 +96,7 @@ public final class SpeechRecognitionStarter implements Function2 {
                             // Recognition counts as available if the standard service exists or,
                             // on API 31 and up, on-device recognition exists. The SDK check guards
                             // a call that exists only from API 31.
-                            if (!SpeechRecognizer.isRecognitionAvailable(context) && (Build.VERSION.SDK_INT < 31
+                            if (!SpeechRecognizer.isRecognitionAvailable(context) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                                     || !SpeechRecognizer.isOnDeviceRecognitionAvailable(context))) {
                                 promise.reject("E_SPEECH_UNAVAILABLE",
                                         "\u6b64\u8bbe\u5907\u6ca1\u6709\u53ef\u7528\u7684\u7cfb\u7edf\u8bed\u97f3\u8bc6\u522b\u670d\u52a1\u3002",

@@ -102,7 +102,7 @@ public abstract class UpdateInstaller {
          } else {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo archivePackageInfo;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                archivePackageInfo = packageManager.getPackageArchiveInfo(updateFile.getAbsolutePath(), PackageManager.GET_SIGNING_CERTIFICATES);
             } else {
                archivePackageInfo = packageManager.getPackageArchiveInfo(updateFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
@@ -116,7 +116,7 @@ public abstract class UpdateInstaller {
                return null;
             } else {
                long updateVersionCode;
-               if (Build.VERSION.SDK_INT >= 28) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                   updateVersionCode = archivePackageInfo.getLongVersionCode();
                } else {
                   updateVersionCode = archivePackageInfo.versionCode;
@@ -129,14 +129,14 @@ public abstract class UpdateInstaller {
                   return null;
                } else {
                   PackageInfo installedPackageInfo;
-                  if (Build.VERSION.SDK_INT >= 28) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                      installedPackageInfo = packageManager.getPackageInfo(expectedApplicationId, PackageManager.GET_SIGNING_CERTIFICATES);
                   } else {
                      installedPackageInfo = packageManager.getPackageInfo(expectedApplicationId, PackageManager.GET_SIGNATURES);
                   }
 
                   long installedVersionCode;
-                  if (Build.VERSION.SDK_INT >= 28) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                      installedVersionCode = installedPackageInfo.getLongVersionCode();
                   } else {
                      installedVersionCode = installedPackageInfo.versionCode;
@@ -154,7 +154,7 @@ public abstract class UpdateInstaller {
                      // From API 26 the user must allow this app to install packages; without that
                      // the settings page opens, nothing is installed, and the caller has to call
                      // again.
-                     if (Build.VERSION.SDK_INT >= 26 && !packageManager.canRequestPackageInstalls()) {
+                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !packageManager.canRequestPackageInstalls()) {
                         Intent settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES");
                         settingsIntent.setData(Uri.parse("package:" + expectedApplicationId));
                         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from
@@ -221,7 +221,7 @@ public abstract class UpdateInstaller {
     */
    public static Set signerDigests(PackageInfo info) throws IOException, NoSuchAlgorithmException {
       Signature[] signatures;
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          SigningInfo signingInfo = info.signingInfo;
          if (signingInfo == null) {
             Dispatcher.throwIllegalArgument("UPDATE_SIGNATURE_MISSING");
