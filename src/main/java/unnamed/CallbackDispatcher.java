@@ -35,13 +35,12 @@ public final class CallbackDispatcher extends kotlin.jvm.internal.FunctionRefere
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         switch (this.kind) {
             case 0:
-                String str = (String) obj;
-                return ViewNames.resolve(str);
+                return ViewNames.resolve((String) argument);
             case 1:
-                PickImageSource action = (PickImageSource) obj;
+                PickImageSource action = (PickImageSource) argument;
                 CropImageActivity cropImageActivity = (CropImageActivity) this.receiver;
                 int ordinal = action.ordinal();
                 // Ordinal 0 creates a temporary PNG in the cache, stores its URI in C and passes
@@ -67,13 +66,13 @@ public final class CallbackDispatcher extends kotlin.jvm.internal.FunctionRefere
                 }
                 return Unit.INSTANCE;
             case 2:
-                EndpointInfo endpointInfo = (EndpointInfo) obj;
+                EndpointInfo endpointInfo = (EndpointInfo) argument;
                 return ((EndpointRegistry) this.receiver).resolveEndpoint(endpointInfo);
             case 3:
-                Endpoint endpoint = (Endpoint) obj;
+                Endpoint endpoint = (Endpoint) argument;
                 return new EndpointConnection((EndpointRegistry) this.receiver, endpoint);
             case 4:
-                List list = (List) obj;
+                List list = (List) argument;
                 CommandProcessor processor = (CommandProcessor) this.receiver;
                 Iterator it = list.iterator();
                 // Commands run in list order: immediate ones are applied at once, deferred ones
@@ -88,27 +87,27 @@ public final class CallbackDispatcher extends kotlin.jvm.internal.FunctionRefere
                 }
                 return Unit.INSTANCE;
             case 5:
-                Throwable th = (Throwable) obj;
+                Throwable th = (Throwable) argument;
                 ((ErrorReceiver) this.receiver).fail(th);
                 return Unit.INSTANCE;
             case 6:
-                EndpointSpec endpoint2 = (EndpointSpec) obj;
+                EndpointSpec endpoint2 = (EndpointSpec) argument;
                 return ((EndpointFactory) this.receiver).create(endpoint2);
             case 7:
-                EndpointInfo endpointInfo2 = (EndpointInfo) obj;
+                EndpointInfo endpointInfo2 = (EndpointInfo) argument;
                 return ((EndpointHandler) this.receiver).convert(endpointInfo2);
             case 8:
-                EndpointInfo endpointInfo3 = (EndpointInfo) obj;
+                EndpointInfo endpointInfo3 = (EndpointInfo) argument;
                 return ((EndpointHandler) this.receiver).convertAlternate(endpointInfo3);
             case 9:
-                ((JavaCallback) this.receiver).f(obj);
+                ((JavaCallback) this.receiver).f(argument);
                 return Unit.INSTANCE;
             case 10:
-                ((expo.modules.kotlin.Promise) this.receiver).resolve(obj);
+                ((expo.modules.kotlin.Promise) this.receiver).resolve(argument);
                 return Unit.INSTANCE;
             // Reorders, trims and prunes the mutable PendingRequest list in place.
             default:
-                List requests = (List) obj;
+                List requests = (List) argument;
                 // Priority requests move to the front, keeping their original order.
                 List priorityRequests = new ArrayList();
                 for (Object item : requests) {

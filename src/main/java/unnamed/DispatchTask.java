@@ -5,10 +5,10 @@ public final class DispatchTask implements Runnable {
     public final DispatchTarget target;
     public final int variant;
 
-    public DispatchTask(DispatchTarget dispatchTarget, DispatchPayload dispatchPayload, int i) {
-        this.variant = i;
-        this.target = dispatchTarget;
-        this.payload = dispatchPayload;
+    public DispatchTask(DispatchTarget target, DispatchPayload payload, int variant) {
+        this.variant = variant;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override

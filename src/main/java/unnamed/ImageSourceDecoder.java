@@ -13,10 +13,10 @@ public final class ImageSourceDecoder implements ImageDataDecoder {
     public final int sourceType;
     public final SourceDecoder decoder;
 
-    public ImageSourceDecoder(int i) {
-        this.sourceType = i;
+    public ImageSourceDecoder(int sourceType) {
+        this.sourceType = sourceType;
         // Both branches build the same SourceDecoder.
-        switch (i) {
+        switch (sourceType) {
             case 1:
                 this.decoder = new SourceDecoder();
                 return;

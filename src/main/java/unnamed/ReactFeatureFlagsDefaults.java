@@ -10,8 +10,8 @@ import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsProvider;
 public class ReactFeatureFlagsDefaults implements ReactNativeFeatureFlagsProvider {
     public final int variant;
 
-    public ReactFeatureFlagsDefaults(int i) {
-        this.variant = i;
+    public ReactFeatureFlagsDefaults(int variant) {
+        this.variant = variant;
     }
 
     @Override
