@@ -92,8 +92,6 @@ public final class RoutebookVideoEncoder {
             format.setInteger(MediaFormat.KEY_FRAME_RATE, fps);
             format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 2);
             codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
-            // Flag 1 configures the codec as an encoder. Output format 0 on
-            // the muxer below is MPEG-4.
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             codec.start();
             mediaMuxer = new MediaMuxer(file.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
@@ -156,9 +154,9 @@ public final class RoutebookVideoEncoder {
                         }
                     }
                 } else if (frameIndex == frameCount) {
-                    // Once all frames are queued, an empty buffer with flag 4
-                    // signals end of stream. Incrementing frameIndex past
-                    // frameCount stops further input.
+                    // Once all frames are queued, an empty buffer with the
+                    // end-of-stream flag ends the input. Incrementing
+                    // frameIndex past frameCount stops further input.
                     int inputIndex = codec.dequeueInputBuffer(10000L);
                     if (inputIndex >= 0) {
                         codec.queueInputBuffer(inputIndex, 0, 0, frameIndex * 1000000L / fps, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
@@ -168,7 +166,7 @@ public final class RoutebookVideoEncoder {
                 int outputIndex = codec.dequeueOutputBuffer(bufferInfo, 10000L);
                 while (outputIndex >= 0) {
                     ByteBuffer outputBuffer = codec.getOutputBuffer(outputIndex);
-                    // Flag 2 marks codec config data. Its size is zeroed so it
+                    // Codec config data has its size zeroed so it
                     // never reaches the muxer, which gets the format through
                     // the format-changed event instead.
                     if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
@@ -188,8 +186,8 @@ public final class RoutebookVideoEncoder {
                             throw new IllegalStateException("H.264 \u7f16\u7801\u5668\u672a\u63d0\u4f9b\u683c\u5f0f\u4fe1\u606f");
                         }
                     }
-                    // Flag 4 marks the encoder's last buffer. It ends both
-                    // this drain loop and the outer loop.
+                    // The end-of-stream flag marks the encoder's last buffer.
+                    // It ends both this drain loop and the outer loop.
                     endOfStream = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
                     codec.releaseOutputBuffer(outputIndex, false);
                     if (endOfStream) {
@@ -199,8 +197,8 @@ public final class RoutebookVideoEncoder {
                     // is already available is drained.
                     outputIndex = codec.dequeueOutputBuffer(bufferInfo, 0L);
                 }
-                // -2 is the output-format-changed signal. The muxer may be
-                // started only once, so a second change aborts.
+                // The muxer may be started only once, so a second format
+                // change aborts.
                 if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     if (!muxerStarted) {
                         trackIndex = mediaMuxer.addTrack(codec.getOutputFormat());
